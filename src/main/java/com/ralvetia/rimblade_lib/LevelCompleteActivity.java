@@ -395,8 +395,7 @@ public class LevelCompleteActivity extends Activity implements IFacebookActivity
 			
 			scoreStringLength = aScore.length();
 			scrolledNumbers = new String[aScore.length()];
-			// Splitting on the empty string yields a leading empty element on older Java versions,
-			// so digit k of the score sits at index k+1; for "120" the array is "", "1", "2", "0".
+			// Digit k of the score sits at index k; for "120" the array is "1", "2", "0".
 			scoreArray = aScore.split("");
 			score = aScore;
 			viewId = aViewId;
@@ -448,9 +447,7 @@ public class LevelCompleteActivity extends Activity implements IFacebookActivity
 				// Reset scroll iterations and set 
 				// one actual score number
 				scrollIterations = 0;
-				// Relies on the leading empty element from split(""): digit numbersScrolled is
-				// read from index numbersScrolled+1.
-				scrolledNumbers[numbersScrolled] = scoreArray[numbersScrolled + 1];
+				scrolledNumbers[numbersScrolled] = scoreArray[numbersScrolled];
 				numbersScrolled++;
 			}
 			

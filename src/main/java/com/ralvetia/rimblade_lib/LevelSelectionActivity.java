@@ -11,6 +11,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.Gallery;
 import android.widget.ImageView;
@@ -57,6 +58,14 @@ public class LevelSelectionActivity extends Activity {
 		btnPrevious = (ImageView) findViewById(R.id.btnPreviousTile);
 		phaseSelectionTile = getResources().getDrawable(
 			R.drawable.level_select_tile);
+		list.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+				updateScrollButtonVisibilities(position);
+			}
+
+			public void onNothingSelected(AdapterView<?> parent) {
+			}
+		});
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public abstract class Host {
 
 	@Before
 	public void media() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 	}
 
 	/** Builds the activity that the intent resolves to through the manifest, and shows it. */

@@ -87,8 +87,8 @@ public class LevelHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Returns true only when the score beats the stored one. The completion flag is written only
-	 * in that case, because the update runs only inside the higher-score branch.
+	 * Returns true only when the score beats the stored one. The completion flag is written
+	 * whatever the score.
 	 */
 	public boolean updateLevelScore(String level, int score, boolean blade) {
 		boolean isNewScore = true;
@@ -101,12 +101,14 @@ public class LevelHelper extends SQLiteOpenHelper {
 		}
 		if (score > hlp.score) {
 			values.put(SCORE_COL, score);
+		} else {
+			isNewScore = false;
+		}
+		if (values.size() > 0) {
 			SQLiteDatabase db = this.getWritableDatabase();
 			// Matches on level alone, so every row with this level name in any phase gets the new
 			// values.
 			db.update("scores", values, "level = ?", new String[]{String.valueOf(level)});
-		} else {
-			isNewScore = false;
 		}
 		return isNewScore;
 	}
