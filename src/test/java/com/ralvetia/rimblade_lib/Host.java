@@ -10,8 +10,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.ralvetia.rimblade_lib.core.Level;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -50,6 +53,40 @@ public abstract class Host {
 		return open(next);
 	}
 
+	/**
+	 * Plays the level as its surface and render thread would: a frame drawn on a bitmap for each
+	 * 33 ms of clock, until the level's screen finishes or after the given number of frames.
+	 * 
+	 * @return The number of frames drawn
+	 */
+	public static int play(Activity level, int maxFrames, Frame each) throws Exception {
+		LevelView view = level.findViewById(R.id.level_view);
+		Level.ActiveLevel.resume();
+		Canvas canvas = new Canvas(FRAME);
+		int frames = 0;
+		while (!level.isFinishing() && frames < maxFrames) {
+			view.onDraw(canvas);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(33));
+			if (each != null)
+				each.drawn(view, ++frames);
+			else
+				frames++;
+		}
+		return frames;
+	}
+
+	public static final Bitmap FRAME = Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888);
+
+	public interface Frame {
+		void drawn(LevelView view, int frame) throws Exception;
+	}
+
+	/** A finger touching the level's view at the given point. */
+	public static void touch(View view, int action, float x, float y) {
+		long now = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, x, y, 0));
+	}
+
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -59,6 +96,10 @@ public abstract class Host {
 		View root = activity.getWindow().getDecorView();
 		Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bmp));
+		save(bmp, file);
+	}
+
+	public static void save(Bitmap bmp, File file) throws Exception {
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);

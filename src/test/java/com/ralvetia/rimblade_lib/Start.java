@@ -2,6 +2,11 @@ package com.ralvetia.rimblade_lib;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.widget.Gallery;
+
+import com.ralvetia.rimblade_lib.core.Level;
+import com.ralvetia.rimblade_lib.core.LevelInfo;
 
 import java.io.File;
 
@@ -13,8 +18,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the game in its host, Robolectric: builds the manifest's launcher activity and follows
- * each screen that starts the next, resolving every intent through the manifest, and writes what
- * each screen shows to target/screens/NN_Name.png. Not named like a test: run it with
+ * each screen that starts the next, resolving every intent through the manifest, playing the
+ * player's part on each (taps, and a finger sweeping the ship in the level), and writes what each
+ * screen shows to target/screens/NN_Name.png. Not named like a test: run it with
  * mvn test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +38,41 @@ public class Start extends Host {
 		// The splash shows for 2 s, then its own thread opens the start menu.
 		Thread.sleep(2500);
 		Activity menu = show(follow(splash));
+
+		menu.findViewById(R.id.menu_options).performClick();
+		show(follow(menu)).finish();
+		menu.findViewById(R.id.menu_credits).performClick();
+		show(follow(menu)).finish();
+
+		menu.findViewById(R.id.menu_startGame).performClick();
+		Activity selection = show(follow(menu));
+		Gallery tiles = selection.findViewById(R.id.levelSelectHorizontalListView);
+		tiles.getSelectedView().findViewById(R.id.level_1_select).performClick();
+		Activity difficulty = show(follow(selection));
+		difficulty.findViewById(R.id.chk_invincible).performClick();
+		difficulty.findViewById(R.id.play_button).performClick();
+
+		Activity level = follow(difficulty);
+		System.out.println("Start: playing " + Level.SelectedLevelName);
+		play(level, 20000, (view, frame) -> {
+			// The finger sweeps the ship from side to side, 4 s each way.
+			float x = 160 + 120 * (float) Math.sin(frame * Math.PI / 120);
+			touch(view, frame == 1 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, 400);
+			if (frame % 900 == 0) {
+				File file = new File("target/screens", String.format("%02d_LevelActivity_%ds.png", ++shots, frame / 30));
+				save(FRAME, file);
+				System.out.println("Start: level at " + frame / 30 + " s, score " + LevelInfo.ActiveLevel.score + ", in " + file);
+			}
+		});
+		Activity complete = follow(level);
+		// The three scores roll in, one digit every 550 ms.
+		for (int i = 0; i < 40; i++) {
+			Thread.sleep(250);
+			idle();
+		}
+		show(complete);
+		complete.findViewById(R.id.tap_cont_button).performClick();
+		show(follow(complete));
 	}
 
 	Activity show(Activity activity) throws Exception {
