@@ -285,6 +285,8 @@ public class LevelCompleteActivity extends Activity implements IFacebookActivity
 	 */
 	void ContinueToLevelSelectScreen() {
 		
+		// The action is marked so that a second tap within the delay does nothing.
+		GlobalResources.setLastAction();
 		// Stops whichever scroll task is running so it cannot post text to views of a finished
 		// activity.
 		this.activeTimerTask.cancel();

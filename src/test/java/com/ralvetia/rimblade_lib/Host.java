@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 
 import com.ralvetia.rimblade_lib.core.Level;
+import com.ralvetia.rimblade_lib.core.PlayerShip;
+import com.ralvetia.rimblade_lib.levels.LevelFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,6 +32,31 @@ public abstract class Host {
 	@Before
 	public void media() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+		// What the start menu sets up, and no level left over from another test.
+		Level.CleanupActiveLevelAndResources();
+		UserSettings.Settings = new UserSettings(RuntimeEnvironment.getApplication());
+		PlayerShip.Invincible = false;
+	}
+
+	/** The menu levels in the scores table, as the level selection screen registers them. */
+	public static void registerLevels() {
+		LevelFactory.createDefaultLevels(RuntimeEnvironment.getApplication()).close();
+	}
+
+	/** The level screen for the named level, as the difficulty screen starts it. */
+	public static LevelActivity startLevel(String name) {
+		Level.SelectedLevelName = name;
+		return Robolectric.buildActivity(LevelActivity.class).setup().get();
+	}
+
+	/** Plays the named menu level for a few seconds, completes it and opens its results. */
+	public static Activity completeLevel(String name) throws Exception {
+		registerLevels();
+		LevelActivity level = startLevel(name);
+		play(level, 150, null);
+		Level.ActiveLevel.CompleteOK = true;
+		play(level, 200, null);
+		return follow(level);
 	}
 
 	/** Builds the activity that the intent resolves to through the manifest, and shows it. */
