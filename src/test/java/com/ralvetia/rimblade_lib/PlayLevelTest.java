@@ -42,7 +42,7 @@ public class PlayLevelTest extends Host {
 		assertTrue("ship went left", ship.PlayerPos.x < 100);
 		assertTrue("ship went up toward the finger", ship.PlayerPos.y < 320);
 		Bitmap before = FRAME.copy(Bitmap.Config.ARGB_8888, false);
-		play(level, 300, null);
+		play(level, 300, (view, frame) -> touch(view, MotionEvent.ACTION_MOVE, 160, 400));
 		assertTrue(Level.ActiveLevel.LevelTimeMillis > 9000);
 		assertTrue("enemies shot down", LevelInfo.ActiveLevel.score > 0);
 		assertFalse("the picture moves on", before.sameAs(FRAME));
