@@ -1,9 +1,16 @@
 package com.ralvetia.rimblade_lib;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.widget.Gallery;
+
+import com.facebook.android.Facebook;
+import com.openfeint.api.resource.Achievement;
+import com.openfeint.api.resource.Leaderboard;
+import com.openfeint.api.ui.Dashboard;
 
 import com.ralvetia.rimblade_lib.core.Level;
 import com.ralvetia.rimblade_lib.core.LevelInfo;
@@ -15,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the game in its host, Robolectric: builds the manifest's launcher activity and follows
@@ -38,6 +46,12 @@ public class Start extends Host {
 		// The splash shows for 2 s, then its own thread opens the start menu.
 		Thread.sleep(2500);
 		Activity menu = show(follow(splash));
+
+		menu.findViewById(R.id.menu_achievements).performClick();
+		System.out.println("Start: game network dashboard opened " + Dashboard.TimesOpened + " time(s)");
+		menu.findViewById(R.id.link_rating).performClick();
+		System.out.println("Start: rating unlocked achievements " + Achievement.Unlocked + " and opened "
+			+ shadowOf(menu).getNextStartedActivity().getDataString());
 
 		menu.findViewById(R.id.menu_options).performClick();
 		show(follow(menu)).finish();
@@ -71,6 +85,20 @@ public class Start extends Host {
 			idle();
 		}
 		show(complete);
+		System.out.println("Start: leaderboards " + Leaderboard.Submitted);
+
+		// Posting signs in first; the host answers the sign-in screen with a token.
+		complete.findViewById(R.id.post_facebook_button).performClick();
+		shadowOf(complete).receiveResult(shadowOf(complete).getNextStartedActivityForResult().intent,
+			Activity.RESULT_OK, new Intent().putExtra(Facebook.EXTRA_ACCESS_TOKEN, "start"));
+		for (int i = 0; i < 20 && !ShadowToast.showedToast(complete.getString(R.string.post_to_fb_ok)); i++) {
+			Thread.sleep(100);
+			idle();
+		}
+		System.out.println("Start: posted \"" + Facebook.Posted.get(0).getString("message") + "\" with a "
+			+ Facebook.Posted.get(0).getByteArray("picture").length + " byte picture; toast: " + ShadowToast.getTextOfLatestToast());
+		show(complete);
+		Thread.sleep(600);
 		complete.findViewById(R.id.tap_cont_button).performClick();
 		show(follow(complete));
 	}
