@@ -11,8 +11,8 @@ import com.ralvetia.rimblade_lib.core.LevelInfo;
 import com.ralvetia.rimblade_lib.utils.ScreenShot;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 
 /**
  * Unlocks achievements on the game network and posts high scores to Facebook.
@@ -44,16 +44,8 @@ public class AchievementFactory {
 		File picture = LevelInfo.ActiveLevel.BossSnapshot;
 		if (picture == null || !picture.exists())
 			picture = ScreenShot.snap(view);
-		if (picture.exists()) {
-			byte[] data = new byte[(int) picture.length()];
-			FileInputStream in = new FileInputStream(picture);
-			try {
-				in.read(data);
-			} finally {
-				in.close();
-			}
-			params.putByteArray("picture", data);
-		}
+		if (picture.exists())
+			params.putByteArray("picture", Files.readAllBytes(picture.toPath()));
 		if (FacebookConnector.facebook.isSessionValid()) {
 			FacebookConnector.postBundle(params);
 		} else {
