@@ -136,7 +136,7 @@ public class BonusesScrollList extends AdapterView<Adapter> {
 			widthSoFar += width;
 		}
 		
-		if (snapPositions!=null)
+		if (snapPositions!=null && numButtons > 0)
 		{
 			mSnapPositions = snapPositions;
 			// Start with the middle item centred; with 5 items this is index 2.
@@ -209,7 +209,7 @@ public class BonusesScrollList extends AdapterView<Adapter> {
 		} 
 
 		// A rightward fling picks the nearest snap to the right of the current offset, otherwise
-		// the nearest one to the left.
+		// the nearest one at or to the left of it.
 		if (velocity > 1) 
 		{ 
 			for (int i = numButtons-1; i >= 0; --i)
@@ -225,7 +225,7 @@ public class BonusesScrollList extends AdapterView<Adapter> {
 		{
 			for (int i=0; i < numButtons; i++) 
 			{
-				if (mSnapPositions[i] < mListLeft) 
+				if (mSnapPositions[i] <= mListLeft) 
 				{
 					closestSnap = mSnapPositions[i];
 					break;
@@ -246,6 +246,8 @@ public class BonusesScrollList extends AdapterView<Adapter> {
 		removeCallbacks(mDynamicsRunnable);
 		mTouchStartX = (int) event.getX();
 		mListLeftStart = getChildAt(0).getLeft();
+		if (mVelocityTracker != null)
+			mVelocityTracker.recycle();
 		mVelocityTracker = VelocityTracker.obtain();
 		mVelocityTracker.addMovement(event);
 		mTouchState = TOUCH_STATE_CLICK;

@@ -43,6 +43,8 @@ public class LevelCompleteActivity extends Activity implements IFacebookActivity
 	private Bundle queuedFacebookBundle; 
 	private ArrayList<ScoreScrollTimerTask> queuedTimerTasks = new ArrayList<ScoreScrollTimerTask>();
 	private ScoreScrollTimerTask activeTimerTask = null;
+	/** Runs the score scroll tasks one after another; cancelled when the screen is destroyed. */
+	private Timer timer = new Timer();
 	boolean postedToFB = false;
 	
 	/**
@@ -269,7 +271,6 @@ public class LevelCompleteActivity extends Activity implements IFacebookActivity
 	private void scrollScores(int levelScore, int bonusScore) {
 		// Only the level-score task is scheduled here. The bonus and total tasks register
 		// themselves in queuedTimerTasks when constructed and run one after another.
-		Timer timer = new Timer();
 		ScoreScrollTimerTask timerLevelScore = new ScoreScrollTimerTask("" + levelScore, 
 				R.id.stat_scoreInt);
 		new ScoreScrollTimerTask("" + bonusScore, 
@@ -288,8 +289,11 @@ public class LevelCompleteActivity extends Activity implements IFacebookActivity
 		// The action is marked so that a second tap within the delay does nothing.
 		GlobalResources.setLastAction();
 		// Stops whichever scroll task is running so it cannot post text to views of a finished
-		// activity.
-		this.activeTimerTask.cancel();
+		// activity; the emptied queue keeps a finishing task from starting the next.
+		synchronized (queuedTimerTasks) {
+			this.activeTimerTask.cancel();
+			queuedTimerTasks.clear();
+		}
 		musicPlayer = null;
 		this.finish();
 		System.gc();
@@ -312,7 +316,10 @@ public class LevelCompleteActivity extends Activity implements IFacebookActivity
 	void PostToFacebook() {
 		// The score scroll is stopped before posting, so the score labels stay at whatever text
 		// was last sent.
-		activeTimerTask.cancel();
+		synchronized (queuedTimerTasks) {
+			activeTimerTask.cancel();
+			queuedTimerTasks.clear();
+		}
 		
 		try {
 			AchievementFactory.facebookNewHighScore(LevelInfo.ActiveLevel.score, 
@@ -356,6 +363,10 @@ public class LevelCompleteActivity extends Activity implements IFacebookActivity
 	@Override
 	protected void onDestroy() {
 		FacebookConnector.fbActivity = null;
+		synchronized (queuedTimerTasks) {
+			queuedTimerTasks.clear();
+			timer.cancel();
+		}
 		LevelActivity.recycleDrawables(this.findViewById(R.id.level_complete_screen_root));
 		System.gc();
 		super.onDestroy();
@@ -431,11 +442,11 @@ public class LevelCompleteActivity extends Activity implements IFacebookActivity
             			musicPlayer.playSound(MusicPlayer.StarBlingSampleID);
             		
             		// If a task was queued, execute it
-					if (index < (LevelCompleteActivity.this.queuedTimerTasks.size() - 1)) {
-						Timer timer = new Timer();
-						
-						activeTimerTask = LevelCompleteActivity.this.queuedTimerTasks.get(index + 1);
-						timer.scheduleAtFixedRate(activeTimerTask, 0, PERIOD);
+					synchronized (queuedTimerTasks) {
+						if (index < (LevelCompleteActivity.this.queuedTimerTasks.size() - 1)) {
+							activeTimerTask = LevelCompleteActivity.this.queuedTimerTasks.get(index + 1);
+							timer.scheduleAtFixedRate(activeTimerTask, 0, PERIOD);
+						}
 					}
 					
 					return;

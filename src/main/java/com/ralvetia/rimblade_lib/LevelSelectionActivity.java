@@ -222,8 +222,8 @@ public class LevelSelectionActivity extends Activity {
 
 	/**
 	 * Copies each level's fields into parallel arrays, where index i in each array is the same
-	 * level, and records the phase as open when its first level is reached, or when the level
-	 * before any level is complete.
+	 * level, and records the phase as open when it is the first phase, or when the level before
+	 * any of its levels, the prior phase's last level for its first, is complete.
 	 */
 	private LevelSelectionPhaseView addPhaseView(String phaseName,
 		LevelHelper[] levels,
@@ -234,7 +234,8 @@ public class LevelSelectionActivity extends Activity {
 		boolean[] completes = new boolean[levels.length];
 		boolean[] needsCompletePrior = new boolean[levels.length];
 
-		boolean isLastLevelCompleted = true;
+		if (phaseNumber == 0)
+			isLastLevelCompleted = true;
 		for (int i = 0; i < levels.length; i++) {
 			levelNames[i] = levels[i].levelName;
 			scores[i] = levels[i].score;
@@ -282,4 +283,6 @@ public class LevelSelectionActivity extends Activity {
 	}
 
 	Map<String, Object> levelPhaseMap;
+	/** Whether the level before the next one added, in phase order, is complete. */
+	private boolean isLastLevelCompleted;
 }

@@ -35,11 +35,10 @@ public class LevelView extends SurfaceView implements SurfaceHolder.Callback {
 
 	/**
 	 * Render loop that keeps locking the canvas and drawing until setRunning(false) is called.
-	 * _run is not volatile, so a stop request is only seen when the thread rereads the field.
 	 */
 	class LevelThread extends Thread {
 		private LevelView mView;
-		private boolean _run = false;
+		private volatile boolean _run = false;
 
 		LevelThread(LevelView view) {
 			mView = view;
@@ -136,7 +135,7 @@ public class LevelView extends SurfaceView implements SurfaceHolder.Callback {
 
 		// For this one frame the level draws into an off-screen bitmap, which is then copied to
 		// the screen and kept for StopLevel.
-		if (Level.ActiveLevel.TimeToTakeSnapshot > 0 &&
+		if (Level.ActiveLevel != null && Level.ActiveLevel.TimeToTakeSnapshot > 0 &&
 			Level.ActiveLevel.LevelTimeMillis >
 			Level.ActiveLevel.TimeToTakeSnapshot) {
 			// Create a new canvas for and only for the
@@ -280,13 +279,16 @@ public class LevelView extends SurfaceView implements SurfaceHolder.Callback {
 	 * call, stops the level thread and starts the follow-up screen.
 	 */
 	void StopLevel() {
-		if (screenShotBM != null) {
-			LevelInfo.ActiveLevel.BossSnapshot = ScreenShot.snap(screenShotBM);
+		// The render thread draws under the holder's lock, so the snapshot is not recycled mid-frame.
+		synchronized (getHolder()) {
+			if (screenShotBM != null) {
+				LevelInfo.ActiveLevel.BossSnapshot = ScreenShot.snap(screenShotBM);
 
-			// We took the last reference to screenShotBM so we can try to
-			// recycle it to free its resources.
-			screenShotBM.recycle();
-			screenShotBM = null;
+				// We took the last reference to screenShotBM so we can try to
+				// recycle it to free its resources.
+				screenShotBM.recycle();
+				screenShotBM = null;
+			}
 		}
 
 		System.gc();

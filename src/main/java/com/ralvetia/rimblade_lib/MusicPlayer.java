@@ -90,16 +90,18 @@ public class MusicPlayer
 	
     public void SetMainMenuMusic (int resID)
     {
-    	// The old player is stopped but not released before being replaced.
-    	if (mMainMenuPlayer != null) mMainMenuPlayer.stop();
+    	// The old player is stopped and released before being replaced; the new one waits for a
+    	// PlayMainMenuMusic(true).
+    	if (mMainMenuPlayer != null) { mMainMenuPlayer.stop(); mMainMenuPlayer.release(); }
+    	mIsPlayingMainMusic = false;
     	mMainMenuPlayer = MediaPlayer.create(mContext, resID);
     	mMainMenuPlayer.setLooping(true);
     	SetVolumeMusic(UserSettings.Settings.Music_Volume);
     }
     public void PlayMainMenuMusic (boolean play)
     {
-    	// The flag is updated even when no player is set, so a later SetMainMenuMusic does not
-    	// start on its own, and the next matching call is ignored.
+    	// The flag only changes when a player is set, so a request made before SetMainMenuMusic
+    	// does not block the next one; a repeated matching call is ignored.
     	if (play != mIsPlayingMainMusic)
     	{
 	    	if (mMainMenuPlayer != null)
@@ -115,13 +117,13 @@ public class MusicPlayer
 		    		mMainMenuPlayer.pause();
 		    	}
 	    	}
-	    	mIsPlayingMainMusic = play;
+	    	if (mMainMenuPlayer != null) mIsPlayingMainMusic = play;
     	}   
     }
 
     public void SetLevelMusic (int resID)
     {
-    	if (mLevelPlayer != null) mLevelPlayer.stop();
+    	if (mLevelPlayer != null) { mLevelPlayer.stop(); mLevelPlayer.release(); }
     	mLevelPlayer = MediaPlayer.create(mContext, resID);
     	mLevelPlayer.setLooping(true);
     	SetVolumeMusic(UserSettings.Settings.Music_Volume);

@@ -2,6 +2,7 @@ package com.ralvetia.rimblade_lib;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,6 +59,7 @@ public class PhaseViewListAdapter extends BaseAdapter
 			holder.txtLevelOne = (Button)convertView.findViewById(R.id.level_1_select);
 			holder.txtLevelTwo = (Button)convertView.findViewById(R.id.level_2_select);
 			holder.txtLevelThree = (Button)convertView.findViewById(R.id.level_3_select);
+			holder.levelColours = holder.txtLevelOne.getTextColors();
 
 			convertView.setTag(holder);
 		}
@@ -89,6 +91,19 @@ public class PhaseViewListAdapter extends BaseAdapter
 				}
 			}
 		};
+		// A recycled row may come from a locked level, so every button starts open and playable.
+		View.OnClickListener clickToPlay = new View.OnClickListener() {
+			@Override
+			public void onClick(View v)
+			{
+				((LevelSelectionActivity)activity).btnPlayLevel(v);
+			}
+		};
+		for (Button level : new Button[] { holder.txtLevelOne, holder.txtLevelTwo, holder.txtLevelThree })
+		{
+			level.setOnClickListener(clickToPlay);
+			level.setTextColor(holder.levelColours);
+		}
 
 		holder.txtLevelOne.setText(views[position].levelNames[0] + "\r\n" + best_score_label + " " + views[position].scores[0]);
 		// A phase's first level is locked when the previous phase's third level is not complete;
@@ -97,8 +112,6 @@ public class PhaseViewListAdapter extends BaseAdapter
 				views[position].needsCompletePrior[0] &&
 				!views[position-1].completes[2])	//last level of the prior phase must be complete
 		{
-			// A recycled row still keeps the text colour from its previous use, because unlocked
-			// levels are not reset to a normal colour.
 			holder.txtLevelOne.setOnClickListener(null);
 			holder.txtLevelOne.setTextColor(disabledLevelColour);
 			// Demo builds replace the score with a note saying the level is in the full version,
@@ -141,5 +154,6 @@ public class PhaseViewListAdapter extends BaseAdapter
 		Button txtLevelOne;
 		Button txtLevelTwo;
 		Button txtLevelThree;
+		ColorStateList levelColours;
 	}
 }

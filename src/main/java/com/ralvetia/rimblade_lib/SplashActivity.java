@@ -14,7 +14,7 @@ import android.widget.TextView;
 public class SplashActivity extends Activity {
 	
 	// Set Duration of the Splash Screen	
-    protected boolean _active = true;
+    protected volatile boolean _active = true;
     protected static final int _splashTime = 2000;
     public static String versionID = "x.x.x";
     

@@ -3,6 +3,7 @@ package com.ralvetia.rimblade_lib;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,7 +28,8 @@ public class LevelFailedTest extends Host {
 		new LevelHelper(RuntimeEnvironment.getApplication()).updateLevelScore("Outer Rim", storedBest, false);
 		GlobalResources.GlobalDiffString = "Pilot";
 		LevelActivity level = startLevel("Outer Rim");
-		play(level, 400, null);
+		// The player holds a finger down, so the ship fires.
+		play(level, 400, (view, frame) -> touch(view, frame == 1 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 160, 400));
 		PlayerShip.ActiveShip.lives = 0;
 		PlayerShip.ActiveShip.onHit(Level.ActiveLevel.LevelTimeMillis, true);
 		play(level, 400, null);

@@ -25,7 +25,7 @@ public class PlayLevelTest extends Host {
 	public void aWavePlaysToItsEndAndTheLevelIsComplete() throws Exception {
 		PlayerShip.Invincible = true;
 		LevelActivity level = startLevel("Fed Heavy");
-		int frames = play(level, 3000, null);
+		int frames = play(level, 3000, (view, frame) -> touch(view, frame == 1 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 160, 400));
 		assertTrue("ended by itself", frames < 3000);
 		assertTrue(LevelInfo.ActiveLevel.destroyedEnemies > 0);
 		assertTrue(LevelInfo.ActiveLevel.score > 0);

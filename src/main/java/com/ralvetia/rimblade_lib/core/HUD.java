@@ -69,8 +69,8 @@ public class HUD {
         int numScorePlaces = 7;
         	
         // Right-aligns the score in seven zero-padded places, e.g. 4521 becomes 0004521; a score
-        // over seven digits makes the start index negative.
-        dScore.replace(numScorePlaces-currScore.length(), numScorePlaces, currScore);
+        // over seven digits replaces the whole text.
+        dScore.replace(Math.max(numScorePlaces-currScore.length(), 0), dScore.length(), currScore);
         
         // Drawing at -ascent puts the top of the text at y = 0 instead of its baseline.
         canvas.drawText(dScore.toString(), 0, -scorePaint.ascent(), scorePaint);

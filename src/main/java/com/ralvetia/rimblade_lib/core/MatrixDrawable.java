@@ -138,7 +138,7 @@ public abstract class MatrixDrawable extends Drawable
 		
 		// The stored matrix becomes the inverse of inTranform; inTranform itself is left
 		// unchanged.
-		mBitmapMatrix.mMatrix.invert(inTranform);
+		inTranform.invert(mBitmapMatrix.mMatrix);
 		
 		return mBitmapMatrix;
 	}

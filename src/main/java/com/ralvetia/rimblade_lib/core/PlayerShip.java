@@ -76,7 +76,7 @@ public class PlayerShip
 	long mLastLevelTimeMillis;
 	long mLastDownTapMillis = 0;
 	AnimatedSpriteTile       mExplosion;
-	FloatPoint   posToDraw;
+	FloatPoint   posToDraw = new FloatPoint();
 	public FloatPoint PlayerPos = new FloatPoint();
 	
 	public static final int	 ACTIVE		 = 1;
@@ -178,15 +178,14 @@ public class PlayerShip
 				else if (MoveMode == MOVE_TILT)
 				{
 					CheckTiltControls(canvas, levelTimeMillis);
+					// Tilt control has no finger to hold, so the weapon fires continuously.
+					FirePrimaryWeapon(true);
 				}
 				else if (MoveMode == MOVE_FINGER)
 				{
 					FingerMoveUpdate(levelTimeMillis);
 				}
 
-				// Firing is requested every active frame, so the weapon fires continuously
-				// whenever the ship is active.
-				FirePrimaryWeapon(true);
 				if (mWeaponFiring)
 				{
 					mWeaponManager.fire(
@@ -206,7 +205,7 @@ public class PlayerShip
 				{
 					horzVel = 0;
 				}
-				float vertVel = mBusterMovingVert;
+				float vertVel = mPlayerMovingVert;
 				if (vertVel > -0.1f && vertVel < 0.1f)
 				{
 					vertVel = 0;

@@ -185,7 +185,7 @@ public class RandomImageParallaxLayer extends ParallaxLayer {
 					// level time so far.
 					tileHolder.mCurrRot += ((levelTimeMillis - tileHolder.mLastTimeDrawn) / 1000f) * tileHolder.mRotDegPerSec;
 					tileHolder.mLastTimeDrawn = levelTimeMillis;
-					mCompMatrix.postRotate(tileHolder.mCurrRot, x + tileHolder.mBitmap.getWidth() / 2, y + tileHolder.mBitmap.getHeight() / 2);
+					mCompMatrix.postRotate(tileHolder.mCurrRot, x + tileHolder.mBitmap.getWidth() * tileHolder.mScale / 2, y + tileHolder.mBitmap.getHeight() * tileHolder.mScale / 2);
 					drawTile(canvas, tileHolder);
 				}
 				else { 

@@ -37,7 +37,7 @@ public class RotateChildDrawable extends Drawable {
 
 	public BitmapMatrix getDrawnBitmap(FloatPoint pt, boolean centered, long levelTimeMillis)
 	{
-		return mChild.getDrawnBitmap(pt, centered, levelTimeMillis);
+		return mChild.getDrawnBitmap(pt, mRotDeg + mRotDegPerSec * (levelTimeMillis / 1000f), centered, levelTimeMillis);
 	}
 
 	

@@ -49,12 +49,13 @@ public class RotateDrawable extends MatrixDrawable {
 	
 	public BitmapMatrix getDrawnBitmap(FloatPoint pt, float degrees, boolean centered, long levelTimeMillis)
 	{
-		// This path rotates about the bitmap's top-left corner instead of its centre, unlike draw.
-		drawMatrix.setRotate(degrees);
+		// The same matrix as draw, so collisions follow the drawn image.
+		drawMatrix.setTranslate(-HalfWidth, -HalfHeight);
+		drawMatrix.postRotate(degrees);
 		if (centered)
-			drawMatrix.postTranslate(pt.x - HalfWidth, pt.y - HalfHeight);
-		else
 			drawMatrix.postTranslate(pt.x, pt.y);
+		else
+			drawMatrix.postTranslate(pt.x + HalfWidth, pt.y + HalfHeight);
 		return getDrawnBitmap(drawMatrix, centered, levelTimeMillis);
 	}
 

@@ -34,9 +34,9 @@ public class SlidingHorizontalHUDButton {
 					float change = pixelSpeedPerMilliSecond*(levelTimeMillis-lastMilliseconds);
 					mButtonLocation.left -= change;
 					mButtonLocation.right -= change;
-					// On overshoot the button snaps to the target and stops, and the direction
+					// On reaching or passing the target the button snaps to the target and stops, and the direction
 					// flips so the next move goes the other way.
-					if (mButtonLocation.left < mDesieredLocationLeft.left) {
+					if (mButtonLocation.left <= mDesieredLocationLeft.left) {
 						mButtonLocation.left = mDesieredLocationLeft.left;
 						mButtonLocation.right = mDesieredLocationLeft.right;
 						moving = false;
@@ -49,7 +49,7 @@ public class SlidingHorizontalHUDButton {
 					float change = pixelSpeedPerMilliSecond*(levelTimeMillis-lastMilliseconds);
 					mButtonLocation.left += change;
 					mButtonLocation.right += change;
-					if (mButtonLocation.left > mDesieredLocationRight.left) {
+					if (mButtonLocation.left >= mDesieredLocationRight.left) {
 						mButtonLocation.left = mDesieredLocationRight.left;
 						mButtonLocation.right = mDesieredLocationRight.right;
 						moving = false;

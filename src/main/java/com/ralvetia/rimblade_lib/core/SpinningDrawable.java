@@ -26,7 +26,7 @@ public class SpinningDrawable extends Drawable {
 	}
 
 	public BitmapMatrix getDrawnBitmap(FloatPoint pt, boolean centered, long levelTimeMillis) {
-		return mChild.getDrawnBitmap(pt, centered, levelTimeMillis);
+		return mChild.getDrawnBitmap(pt, mDegPerMilli * levelTimeMillis, centered, levelTimeMillis);
 	}
 
 	

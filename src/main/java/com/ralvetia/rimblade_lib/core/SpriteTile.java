@@ -59,12 +59,10 @@ public class SpriteTile extends Drawable {
 			int row = i / numImagesWide;
 			int col = i % numImagesWide;
 			r.left = mSpriteWidth * col;
-			// Right and bottom are set one pixel short of the next cell, so a 32 px cell spans
-			// 0..31 here; the source rect passed to drawBitmap is therefore one pixel narrower and
-			// shorter than the cell.
-			r.right = r.left + mSpriteWidth - 1;
+			// Right and bottom are exclusive, as drawBitmap takes them: a 32 px cell is 0 to 32.
+			r.right = r.left + mSpriteWidth;
 			r.top = mSpriteHeight * row;
-			r.bottom = r.top + mSpriteHeight - 1;
+			r.bottom = r.top + mSpriteHeight;
 			mTilePositions[i] = r;
 		}
 		if (createHitBM) {
@@ -181,8 +179,8 @@ public class SpriteTile extends Drawable {
 			LastDrawnRect.left = (int) pt.x - HalfWidth;
 			LastDrawnRect.top = (int) pt.y - HalfHeight;
 		}
-		LastDrawnRect.right = LastDrawnRect.left + mSpriteWidth - 1;
-		LastDrawnRect.bottom = LastDrawnRect.top + mSpriteHeight - 1;
+		LastDrawnRect.right = LastDrawnRect.left + mSpriteWidth;
+		LastDrawnRect.bottom = LastDrawnRect.top + mSpriteHeight;
 
 		mSrcRect.set(mTilePositions[tileIndexOverride]);
 		// Position and rect are recorded even when the sprite is off-canvas and not drawn, so
@@ -241,8 +239,8 @@ public class SpriteTile extends Drawable {
 			LastDrawnRect.left = (int) pt.x - HalfWidth;
 			LastDrawnRect.top = (int) pt.y - HalfHeight;
 		}
-		LastDrawnRect.right = LastDrawnRect.left + mSpriteWidth - 1;
-		LastDrawnRect.bottom = LastDrawnRect.top + mSpriteHeight - 1;
+		LastDrawnRect.right = LastDrawnRect.left + mSpriteWidth;
+		LastDrawnRect.bottom = LastDrawnRect.top + mSpriteHeight;
 		
 		// One BitmapMatrix is created lazily and reused; each call overwrites the previous result,
 		// so callers must not keep it across calls.

@@ -172,9 +172,9 @@ public class Tracker {
 					|| (dirDiff >= oneEightyDegrees && lastTurnDir == COUNTER_CLOCKWISE) || (lastTurnDir == NONE)))
 			{
 
-				// Update lastTurnAt to now
+				// The time since the last turn, then lastTurnAt is updated to now
+				long deltaTimeMillis = levelTimeMillis - lastTurnAt;
 				lastTurnAt = levelTimeMillis;
-				long deltaTimeMillis = levelTimeMillis - lastTimeMillis;
 
 				int allowedTurn;
 

@@ -107,7 +107,8 @@ public class TurningDrawable extends Drawable {
 
 	@Override
 	public BitmapMatrix getDrawnBitmap(FloatPoint pt, boolean centered, long levelTimeMillis) {
-		return mChild.getDrawnBitmap(pt, centered, levelTimeMillis);
+		// The angle last drawn, so collisions follow the turned sprite.
+		return mChild.getDrawnBitmap(pt, mTracker.mLastDesiredDir * Tracker.DegreesPerIdx, centered, levelTimeMillis);
 	}
 	
 	@Override

@@ -53,8 +53,8 @@ public class Bomber extends Enemy {
 			float halfAngle = 40.0f;
 			int baseAngle = fromBottom? 180 : 0;
 			// Spray of 3+weaponPower bullets spread across 80 degrees centred on the facing; e.g.
-			// weaponPower 1 gives 4 bullets 20 degrees apart starting at -40.
-			fp.addFastBulletSpray(GetTimeToFire(weaponPower) * 4, 100, (baseAngle-halfAngle), 2.0f * halfAngle / (weaponPower + 3), 3 + weaponPower);
+			// weaponPower 1 gives 4 bullets from -40 to +40, 26.7 degrees apart.
+			fp.addFastBulletSpray(GetTimeToFire(weaponPower) * 4, 100, (baseAngle-halfAngle), 2.0f * halfAngle / (weaponPower + 2), 3 + weaponPower);
 			fp.LoopStartTime = 0;
 		}
 		return fp;

@@ -42,7 +42,7 @@ public class SlideDropCommTower extends Enemy {
 		// stay in position
 		fp.addControlPoint( xPos, yPos, (long)(TIME_TO_PAUSE * speedMod + TIME_TO_POS));
 		// go down
-		fp.addControlPoint( xPos, yPos-2.0f, (long)(TIME_TO_POS + TIME_TO_DROP * speedMod + TIME_TO_PAUSE));
+		fp.addControlPoint( xPos, yPos-2.0f, (long)(TIME_TO_POS + TIME_TO_DROP * speedMod + TIME_TO_PAUSE * speedMod));
 		
 		return fp;
 	}

@@ -23,11 +23,11 @@ public class Stingray extends Enemy {
 
     /**
      * Fire interval shrinks with difficulty and weapon power; difficulty 1 and power 2 gives 2500
-     * / 2 = 1250 ms. weaponPower 0 would divide by zero.
+     * / 2 = 1250 ms. weaponPower 0, an unarmed ray, takes the slow time.
      */
     private static int GetTimeToFire(int weaponPower) {
         int SlowFireTime = (int)(2500 / GlobalResources.GetDifficulty());
-        int timeTillFire = SlowFireTime / weaponPower;
+        int timeTillFire = SlowFireTime / Math.max(weaponPower, 1);
         return timeTillFire;
     }
 
@@ -73,8 +73,7 @@ public class Stingray extends Enemy {
     }
 
     public Stingray(long spawnTimeMillis, int flyPos, Pickup pickup, int weaponPower) {
-        // Hover time equals the fire interval, so weaponPower 0 throws in GetTimeToFire before the
-        // null firing pattern is chosen.
+        // Hover time equals the fire interval; an unarmed ray hovers for the slow fire time.
         super(new TurningDrawable(GlobalResources.Instance.Stingray), GlobalResources.Instance.ExplosionAnimation, MusicPlayer.ExplosionSoundSampleID, spawnTimeMillis, CreateFlyPattern(flyPos, GetTimeToFire(weaponPower)), pickup, CreateSpreadFiringPattern(weaponPower));
         mHitPoints = (int)(50 * GlobalResources.GetDifficulty());
         pointValue = (int)(250 * GlobalResources.GetDifficulty());

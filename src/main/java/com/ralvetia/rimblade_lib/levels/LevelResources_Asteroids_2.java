@@ -46,8 +46,7 @@ public class LevelResources_Asteroids_2 extends LevelResources_Asteroids {
         // step with the path on every lap.
         firePattern.LoopStartTime = 3000;
         // Five volleys between 4700 and 5300 ms, spaced 150 ms, bracket the 5000 ms point where
-        // the boss reaches the right side; the order they are added in is not their time order.
-        firePattern.addFiringPattern(new SmallAsteroid_FiringPattern((long)5000,small_asteroids,6));
+        // the boss reaches the right side.
         firePattern.addFiringPattern(new SmallAsteroid_FiringPattern((long)4700,small_asteroids,6));
         firePattern.addFiringPattern(new SmallAsteroid_FiringPattern((long)4850,small_asteroids,6));
         firePattern.addFiringPattern(new SmallAsteroid_FiringPattern((long)5000,small_asteroids,6));

@@ -15,9 +15,11 @@ public class FastBullet_FiringPattern extends FiringPattern {
 
 
     /**
-     * Normalizes the given direction; for example (3, 4) becomes (0.6, 0.8).
+     * Normalizes the given direction; for example (3, 4) becomes (0.6, 0.8). The speed is the one
+     * the angle constructor gives.
      */
     public FastBullet_FiringPattern(float X, float Y) {
+        this(0);
         this.X = X;
         this.Y = Y;
 

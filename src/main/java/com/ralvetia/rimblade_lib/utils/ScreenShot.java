@@ -43,9 +43,9 @@ public class ScreenShot {
 		try {
 			file.createNewFile();
 
-			FileOutputStream ostream = new FileOutputStream(file);
-			bm.compress(Bitmap.CompressFormat.JPEG, 80, ostream);
-			ostream.close();
+			try (FileOutputStream ostream = new FileOutputStream(file)) {
+				bm.compress(Bitmap.CompressFormat.JPEG, 80, ostream);
+			}
 
 			// Recycles the bitmap, so the caller must not draw or reuse it after this call.
 			bm.recycle();

@@ -231,7 +231,7 @@ public class GreenSpecialManager extends BaseSpecialManager
 			}
 			
 			// If every recorded sample is newer, the ball is pinned to the oldest sample.
-			if ( j < trailLength)
+			if ( j < loopsSinceSpawn)
 			{
 					//linear interpolation
 				if (j > 0)
@@ -250,8 +250,8 @@ public class GreenSpecialManager extends BaseSpecialManager
 				float valMillis = (currentTimeMillis - bulletDelay - earlyTime);
 				float interval = lateTime - earlyTime;
 
-				trailPoint.x = (mTargetX - mSpawnX) * (valMillis/interval) + mSpawnX;
-				trailPoint.y = (mTargetY - mSpawnY) * (valMillis/interval) + mSpawnY;
+				trailPoint.x = (mSpawnX - mTargetX) * (valMillis/interval) + mTargetX;
+				trailPoint.y = (mSpawnY - mTargetY) * (valMillis/interval) + mTargetY;
 				}
 				else
 				{

@@ -67,11 +67,11 @@ public class MissileBullet extends BaseBullet {
 	public void createBulletAt(float xLoc,float yLoc,float xDir,float yDir)
 	{
 		// create bullet from point
-		    int cDir = (int) Math.round(Math.asin(xDir)/22.5);
+		    int cDir = Tracker.getDesiredDir(new FloatPoint(), new FloatPoint(xDir, yDir), 0);
 			while(cDir < 0)
-				cDir += 16;
-			if(cDir > 15)
-				cDir %= 16;
+				cDir += Tracker.threeSixtyDegrees;
+			if(cDir >= Tracker.threeSixtyDegrees)
+				cDir %= Tracker.threeSixtyDegrees;
 			
 			createBulletAt(xLoc,yLoc,cDir);
 	}
