@@ -123,10 +123,16 @@ public class MusicPlayer
 
     public void SetLevelMusic (int resID)
     {
-    	if (mLevelPlayer != null) { mLevelPlayer.stop(); mLevelPlayer.release(); }
+    	ReleaseLevelMusic();
     	mLevelPlayer = MediaPlayer.create(mContext, resID);
     	mLevelPlayer.setLooping(true);
     	SetVolumeMusic(UserSettings.Settings.Music_Volume);
+    }
+    /** Releases the level's player, as when the level is left; SetLevelMusic makes a new one. */
+    public void ReleaseLevelMusic ()
+    {
+    	if (mLevelPlayer != null) mLevelPlayer.release();
+    	mLevelPlayer = null;
     }
     public void PlayLevelMusic (boolean play)
     {

@@ -61,8 +61,8 @@ public abstract class Level
 	}
 	
 	/**
-	 * Drops the level, shared bitmaps and music player; any later pause, resume or update needs
-	 * CreateActiveLevelAndResources again.
+	 * Drops the level, shared bitmaps and music player, releasing its level music; any later
+	 * pause, resume or update needs CreateActiveLevelAndResources again.
 	 */
 	public static void CleanupActiveLevelAndResources()
 	{
@@ -78,6 +78,8 @@ public abstract class Level
 			ActiveLevel = null;
 		}
 		
+		if (musicPlayer != null)
+			musicPlayer.ReleaseLevelMusic();
 		musicPlayer = null;
 		
 		Enemy.ResetActiveEnemies();
