@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,6 +20,8 @@ import com.openfeint.api.resource.Leaderboard;
 import com.ralvetia.rimblade_lib.core.LevelInfo;
 import com.ralvetia.rimblade_lib.databasing.LevelHelper;
 import com.ralvetia.rimblade_lib.levels.LevelFactory;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +102,34 @@ public class LevelCompleteTest extends Host {
 		post.performClick();
 		Thread.sleep(300);
 		assertEquals(posted + 1, Facebook.Posted.size());
+	}
+
+	@Test
+	public void aTapOnTheRestingBonusListLeavesItThere() throws Exception {
+		Activity complete = completeLevel("Outer Rim");
+		waitForTotal(complete);
+		BonusesScrollList bonuses = complete.findViewById(R.id.bonus_list);
+		// The first tap settles the list on the item it holds centred.
+		tap(bonuses);
+		int rest = bonuses.getChildAt(0).getLeft();
+		tap(bonuses);
+		assertEquals(rest, bonuses.getChildAt(0).getLeft());
+	}
+
+	void tap(View view) {
+		touch(view, MotionEvent.ACTION_DOWN, 100, 10);
+		touch(view, MotionEvent.ACTION_UP, 100, 10);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+	}
+
+	@Test
+	public void anEmptyBonusListLaysOut() {
+		BonusesScrollList bonuses = new BonusesScrollList(RuntimeEnvironment.getApplication(), null);
+		bonuses.setAdapter(new ArrayAdapter<String>(RuntimeEnvironment.getApplication(), 0));
+		bonuses.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+			View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+		bonuses.layout(0, 0, 320, 100);
+		assertEquals(0, bonuses.getChildCount());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.ralvetia.rimblade_lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +60,19 @@ public class LevelSelectionTest extends Host {
 		level(R.id.level_2_select).performClick();
 		assertEquals("Nebula Run", Level.SelectedLevelName);
 		assertEquals(LevelDifficultyActivity.class, follow(selection).getClass());
+	}
+
+	@Test
+	public void aRowReusedFromALockedLevelPlaysAnOpenOne() throws Exception {
+		registerLevels();
+		new LevelHelper(RuntimeEnvironment.getApplication()).updateLevelScore("Outer Rim", 1234, true);
+		open();
+		// The second phase's row, with its second level locked, shows the first phase.
+		View row = tiles.getAdapter().getView(1, null, tiles);
+		Button nebula = (Button) tiles.getAdapter().getView(0, row, tiles).findViewById(R.id.level_2_select);
+		assertNotEquals(0xFF888888, nebula.getCurrentTextColor());
+		nebula.performClick();
+		assertEquals("Nebula Run", Level.SelectedLevelName);
 	}
 
 	/** Lets the gallery's scroll run, one task a frame, as its clock moves on. */

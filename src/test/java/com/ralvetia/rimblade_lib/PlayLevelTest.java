@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.view.MotionEvent;
 
 import com.ralvetia.rimblade_lib.core.Level;
@@ -14,8 +16,10 @@ import com.ralvetia.rimblade_lib.core.PlayerShip;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +62,23 @@ public class PlayLevelTest extends Host {
 		assertTrue(Level.ActiveLevel == null);
 		assertEquals("com.ralvetia.rimblade_lib.LevelFailedActivity",
 			shadowOf(level).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void aFrameWithNoLevelDrawsNothing() throws Exception {
+		LevelView view = startLevel("Outer Rim").findViewById(R.id.level_view);
+		Level.CleanupActiveLevelAndResources();
+		view.onDraw(new Canvas(FRAME));
+	}
+
+	@Test
+	public void theNextLevelReleasesTheLastOnesMusic() throws Exception {
+		startLevel("Outer Rim");
+		MediaPlayer music = Level.musicPlayer.mLevelPlayer;
+		// Back to the difficulty screen, as after a pause or a failed level, and on to the next.
+		Robolectric.buildActivity(LevelDifficultyActivity.class).setup();
+		startLevel("Nebula Run");
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
 	}
 
 	@Test
