@@ -34,8 +34,8 @@ public class SlidingHorizontalHUDButton {
 					float change = pixelSpeedPerMilliSecond*(levelTimeMillis-lastMilliseconds);
 					mButtonLocation.left -= change;
 					mButtonLocation.right -= change;
-					// On reaching or passing the target the button snaps to the target and stops, and the direction
-					// flips so the next move goes the other way.
+					// On reaching or passing the target the button snaps to it and stops, and the
+					// direction flips so the next move goes the other way.
 					if (mButtonLocation.left <= mDesieredLocationLeft.left) {
 						mButtonLocation.left = mDesieredLocationLeft.left;
 						mButtonLocation.right = mDesieredLocationLeft.right;
