@@ -137,7 +137,7 @@ public class LevelSelectionActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		// Try to free up resources
-		LevelActivity.recycleDrawables((View) findViewById(
+		LevelActivity.recycleDrawables(findViewById(
 				R.id.level_selection_screen_root));
 		System.gc();
 

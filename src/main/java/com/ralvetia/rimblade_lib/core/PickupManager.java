@@ -202,7 +202,7 @@ public class PickupManager {
 		if (Level.ActiveLevel != null) {
 			canvas.drawText(Integer
 					.toString(LevelInfo.ActiveLevel.numStarsPickedUp),
-					(float) posToDrawStars.x
+					posToDrawStars.x
 							+ GlobalResources.Instance.StarPickup.HalfWidth
 							* 2 + 3, posToDrawStars.y
 							- starPaint.ascent(), starPaint);

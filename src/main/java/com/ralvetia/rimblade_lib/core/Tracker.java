@@ -18,7 +18,7 @@ public class Tracker {
 	public static final int twoSeventyDegrees = 54;
 	public static final int threeSixtyDegrees = 72;
 
-	public static final float DegreesPerIdx = (float) 360 / threeSixtyDegrees;
+	public static final float DegreesPerIdx = 360f / threeSixtyDegrees;
 
 	public FloatPoint originPoint;
 	public FloatPoint targetPt;
@@ -132,7 +132,7 @@ public class Tracker {
 			} else {
 				// The ratio is x over y because angles are measured from straight up; screen y
 				// grows downward, so up has negative Ydiff.
-				divNum = (float) Xdiff / Ydiff;
+				divNum = Xdiff / Ydiff;
 				if (Xdiff > 0) {
 					if (divNum < 0)
 						defaultAngle = arcTan(-divNum);

@@ -12,7 +12,7 @@ public class EnemyRocket extends Enemy
 
 		// Fixed values, unlike missiles, which scale with difficulty.
 		mHitPoints = 10;
-		pointValue = (int)(50);
+		pointValue = 50;
 		
 		MissilesShouldTrack = false;
 		// Rockets are not tracked by missiles and do not count toward score totals.

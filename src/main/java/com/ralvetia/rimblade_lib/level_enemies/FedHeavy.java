@@ -36,7 +36,7 @@ public class FedHeavy extends Enemy {
 				new Rocket_FiringPattern(weaponPower, TURN_AROUND_TIME));
 		// Points scale with weaponPower; weaponPower 0 gives no points.
 		mHitPoints = (int)(100f * GlobalResources.GetDifficulty());
-		pointValue = (int)((float)300 * weaponPower * GlobalResources.GetDifficulty());
+		pointValue = (int)(300f * weaponPower * GlobalResources.GetDifficulty());
 	}
 
 	@Override

@@ -51,7 +51,7 @@ public class Gunboat_Factory {
 		// This boat scales by the passed totalDiff rather than reading the global difficulty
 		// itself.
 		missileBoat.mHitPoints = (int)(50f * totalDiff);
-		missileBoat.pointValue = (int)((float)150 * totalDiff * weaponPower); 
+		missileBoat.pointValue = (int)(150f * totalDiff * weaponPower); 
 		return missileBoat;
 	}
 	
@@ -70,7 +70,7 @@ public class Gunboat_Factory {
 							firePattern);
 		// Stats here use the global difficulty; totalDiff is not read in this method.
 		redShip.mHitPoints = (int)(50f * GlobalResources.GetDifficulty());
-		redShip.pointValue = (int)((float)200 * weaponPower * GlobalResources.GetDifficulty());
+		redShip.pointValue = (int)(200f * weaponPower * GlobalResources.GetDifficulty());
 		return redShip;
 	}
 	
@@ -88,7 +88,7 @@ public class Gunboat_Factory {
 							(firePattern != null)? PickupManager.createPickup(3) : null,
 							firePattern);
 		gunShip.mHitPoints = (int)(50f * totalDiff);
-		gunShip.pointValue = (int)((float)125 * totalDiff * weaponPower); 	
+		gunShip.pointValue = (int)(125f * totalDiff * weaponPower); 	
 		return gunShip;
 	}
 	
@@ -129,12 +129,12 @@ public class Gunboat_Factory {
 	 * positive. Count grows with difficulty: 14 at difficulty 1.
 	 */
 	public static void Rocket_Boats_Wave(GenericLevel level, long phaseStart, int weaponPower, int phaseDuration) {
-		int numEnemies = (int)((float)6 * GlobalResources.GetDifficulty()) + 8;
+		int numEnemies = (int)(6f * GlobalResources.GetDifficulty()) + 8;
 				
 		PickupBonusSquadron squadron = new PickupBonusSquadron(PickupManager.createPickup(3));
 		level.Squadrons.add(squadron);
 		for(int i = 0; i < numEnemies; ++i) {
-			long spawnTime = phaseStart + GlobalResources.MyRandom.nextInt((int)phaseDuration);
+			long spawnTime = phaseStart + GlobalResources.MyRandom.nextInt(phaseDuration);
 			Enemy enemy = AddRocketBoat(spawnTime, weaponPower, GlobalResources.GetDifficulty());
 			level.AddEnemy(enemy);
 			squadron.addEnemy(enemy);
@@ -145,12 +145,12 @@ public class Gunboat_Factory {
 	 * Same spawning scheme; 7 boats at difficulty 1.
 	 */
 	public static void Missile_Boats_Wave(GenericLevel level, long phaseStart, int weaponPower, int phaseDuration, float horzScale) {
-		int numEnemies = (int)((float)3 * GlobalResources.GetDifficulty()) + 4;
+		int numEnemies = (int)(3f * GlobalResources.GetDifficulty()) + 4;
 		
 		PickupBonusSquadron squadron = new PickupBonusSquadron(PickupManager.createPickup(3));
 		level.Squadrons.add(squadron);
 		for(int i = 0; i < numEnemies; ++i) {
-			long spawnTime = phaseStart + GlobalResources.MyRandom.nextInt((int)phaseDuration);
+			long spawnTime = phaseStart + GlobalResources.MyRandom.nextInt(phaseDuration);
 			Enemy enemy = AddMissileBoat(spawnTime, weaponPower, GlobalResources.GetDifficulty(), horzScale);
 			level.AddEnemy(enemy);
 			squadron.addEnemy(enemy);
@@ -161,12 +161,12 @@ public class Gunboat_Factory {
 	 * Same spawning scheme; 19 ships at difficulty 1.
 	 */
 	public static void Gun_Ships_Wave(GenericLevel level, long phaseStart, int weaponPower, int phaseDuration, float horzScale) {
-		int numEnemies = (int)((float)9 * GlobalResources.GetDifficulty()) + 10;
+		int numEnemies = (int)(9f * GlobalResources.GetDifficulty()) + 10;
 		
 		PickupBonusSquadron squadron = new PickupBonusSquadron(PickupManager.createPickup(3));
 		level.Squadrons.add(squadron);
 		for(int i = 0; i < numEnemies; ++i) {
-			long spawnTime = phaseStart + GlobalResources.MyRandom.nextInt((int)phaseDuration);
+			long spawnTime = phaseStart + GlobalResources.MyRandom.nextInt(phaseDuration);
 			Enemy enemy = AddGunShip(spawnTime, weaponPower, GlobalResources.GetDifficulty(), horzScale);
 			level.AddEnemy(enemy);
 			squadron.addEnemy(enemy);
@@ -177,12 +177,12 @@ public class Gunboat_Factory {
 	 * Same spawning scheme; 27 scouts at difficulty 1.
 	 */
 	public static void Scouts_Wave(GenericLevel level, long phaseStart, int phaseDuration) {
-		int numEnemies = (int)((float)12 * GlobalResources.GetDifficulty()) + 15;
+		int numEnemies = (int)(12f * GlobalResources.GetDifficulty()) + 15;
 		
 		PickupBonusSquadron squadron = new PickupBonusSquadron(PickupManager.createPickup(3));
 		level.Squadrons.add(squadron);
 		for(int i = 0; i < numEnemies; ++i) {
-			long spawnTime = phaseStart + GlobalResources.MyRandom.nextInt((int)phaseDuration);
+			long spawnTime = phaseStart + GlobalResources.MyRandom.nextInt(phaseDuration);
 			Enemy enemy = AddScout(spawnTime);
 			level.AddEnemy(enemy);
 			squadron.addEnemy(enemy);

@@ -47,21 +47,21 @@ public class LevelResources_Asteroids_2 extends LevelResources_Asteroids {
         firePattern.LoopStartTime = 3000;
         // Five volleys between 4700 and 5300 ms, spaced 150 ms, bracket the 5000 ms point where
         // the boss reaches the right side.
-        firePattern.addFiringPattern(new SmallAsteroid_FiringPattern((long)4700,small_asteroids,6));
-        firePattern.addFiringPattern(new SmallAsteroid_FiringPattern((long)4850,small_asteroids,6));
-        firePattern.addFiringPattern(new SmallAsteroid_FiringPattern((long)5000,small_asteroids,6));
-        firePattern.addFiringPattern(new SmallAsteroid_FiringPattern((long)5150,small_asteroids,6));
-        firePattern.addFiringPattern(new SmallAsteroid_FiringPattern((long)5300,small_asteroids,6));
+        firePattern.addFiringPattern(new SmallAsteroid_FiringPattern(4700,small_asteroids,6));
+        firePattern.addFiringPattern(new SmallAsteroid_FiringPattern(4850,small_asteroids,6));
+        firePattern.addFiringPattern(new SmallAsteroid_FiringPattern(5000,small_asteroids,6));
+        firePattern.addFiringPattern(new SmallAsteroid_FiringPattern(5150,small_asteroids,6));
+        firePattern.addFiringPattern(new SmallAsteroid_FiringPattern(5300,small_asteroids,6));
         // A second group of five, 8700 to 9300 ms, brackets the 9000 ms point on the left side.
-        firePattern.addFiringPattern(new SmallAsteroid_FiringPattern((long) 8700,small_asteroids,6));
-        firePattern.addFiringPattern(new SmallAsteroid_FiringPattern((long) 8850,small_asteroids,6));
-        firePattern.addFiringPattern(new SmallAsteroid_FiringPattern((long) 9000,small_asteroids,6));
-        firePattern.addFiringPattern(new SmallAsteroid_FiringPattern((long) 9150,small_asteroids,6));
-        firePattern.addFiringPattern(new SmallAsteroid_FiringPattern((long)9300,small_asteroids,6));
+        firePattern.addFiringPattern(new SmallAsteroid_FiringPattern(8700,small_asteroids,6));
+        firePattern.addFiringPattern(new SmallAsteroid_FiringPattern(8850,small_asteroids,6));
+        firePattern.addFiringPattern(new SmallAsteroid_FiringPattern(9000,small_asteroids,6));
+        firePattern.addFiringPattern(new SmallAsteroid_FiringPattern(9150,small_asteroids,6));
+        firePattern.addFiringPattern(new SmallAsteroid_FiringPattern(9300,small_asteroids,6));
 
         // Rockets fire at 15000 ms, the last point of the path, just before the loop goes back to
         // 3000 ms.
-        firePattern.addFiringPattern(new Rocket_FiringPattern(5,(long) 15000));
+        firePattern.addFiringPattern(new Rocket_FiringPattern(5,15000));
 
         SpriteTile axeBody = new SpriteTile(res, R.drawable.axe_body, 1, 1, true);
         SpriteTile axeRightArmor = new SpriteTile(res, R.drawable.axe_armor2_r, 1, 1, true);

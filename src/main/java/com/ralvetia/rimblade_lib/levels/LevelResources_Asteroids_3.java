@@ -33,15 +33,15 @@ public class LevelResources_Asteroids_3 extends LevelResources_Asteroids {
         flyPattern.addControlPoint(0,1.5f,(long) (0));
         flyPattern.addControlPoint(0,0.7f,(long) (3000));
         flyPattern.addControlPoint(0,0.7f,(long) (5000));
-        flyPattern.addControlPoint(-0.7f,0.7f,(long) 7500);
+        flyPattern.addControlPoint(-0.7f,0.7f,7500);
         // Two dives, one on each side (left at 8000 ms, right at 15500 ms), each down to y -0.5
         // and back.
-        flyPattern.addControlPoint(-0.7f,-0.5f,(long) 8000);
-        flyPattern.addControlPoint(-0.7f,0.7f,(long) 10000);
-        flyPattern.addControlPoint(0.7f,0.7f,(long) 15000);
-        flyPattern.addControlPoint(0.7f, -0.5f, (long) 15500);
-        flyPattern.addControlPoint(0.7f, 0.7f, (long) 17500);
-        flyPattern.addControlPoint(0,0.7f,(long) 20000);
+        flyPattern.addControlPoint(-0.7f,-0.5f,8000);
+        flyPattern.addControlPoint(-0.7f,0.7f,10000);
+        flyPattern.addControlPoint(0.7f,0.7f,15000);
+        flyPattern.addControlPoint(0.7f, -0.5f, 15500);
+        flyPattern.addControlPoint(0.7f, 0.7f, 17500);
+        flyPattern.addControlPoint(0,0.7f,20000);
 
         //Attack
         FiringPatternCollection firePattern = new FiringPatternCollection();
@@ -50,16 +50,16 @@ public class LevelResources_Asteroids_3 extends LevelResources_Asteroids {
         firePattern.LoopStartTime = 5000;
         // Asteroid volleys begin at the left position (7500 ms) and the right one (15000 ms); each
         // takes its own FloatPoint.
-        firePattern.addFiringPattern(new MedAsteroid_FiringPattern((long)7500,small_asteroids,6,med_asteroids,3,new FloatPoint(0.5f,0.8f)));
-        firePattern.addFiringPattern(new MedAsteroid_FiringPattern((long)7600,small_asteroids,6,med_asteroids,3,new FloatPoint(0.3f,0.6f)));
+        firePattern.addFiringPattern(new MedAsteroid_FiringPattern(7500,small_asteroids,6,med_asteroids,3,new FloatPoint(0.5f,0.8f)));
+        firePattern.addFiringPattern(new MedAsteroid_FiringPattern(7600,small_asteroids,6,med_asteroids,3,new FloatPoint(0.3f,0.6f)));
         // The missile times, 8000 and 15500 ms, are the same as the bottoms of the two dives.
-        firePattern.addFiringPattern(new TrackingMissile_FiringPattern((long)8000));
-        firePattern.addFiringPattern(new MedAsteroid_FiringPattern((long)15000,small_asteroids,6,med_asteroids,3,new FloatPoint(-0.5f,0.8f)));
-        firePattern.addFiringPattern(new MedAsteroid_FiringPattern((long)16000,small_asteroids,6,med_asteroids,3,new FloatPoint(-0.3f,0.6f)));
-        firePattern.addFiringPattern(new TrackingMissile_FiringPattern((long)15500));
+        firePattern.addFiringPattern(new TrackingMissile_FiringPattern(8000));
+        firePattern.addFiringPattern(new MedAsteroid_FiringPattern(15000,small_asteroids,6,med_asteroids,3,new FloatPoint(-0.5f,0.8f)));
+        firePattern.addFiringPattern(new MedAsteroid_FiringPattern(16000,small_asteroids,6,med_asteroids,3,new FloatPoint(-0.3f,0.6f)));
+        firePattern.addFiringPattern(new TrackingMissile_FiringPattern(15500));
         // The spread fires at 20000 ms, the end of the path, just before both loops go back to
         // 5000 ms.
-        firePattern.addFastBulletSpread((long) 20000, 0, 50, 5);
+        firePattern.addFastBulletSpread(20000, 0, 50, 5);
 
         SpriteTile axeBody = new SpriteTile(res, R.drawable.axe_body, 1, 1, true);
         SpriteTile axeRightArmor = new SpriteTile(res, R.drawable.axe_armor2_r, 1, 1, true);

@@ -194,7 +194,7 @@ public class SplineFlyPattern extends FlyPattern
       else
       {
         // get % between control nodes
-        t = (float)(i-1+t)/(mNumCtrlPts-1);
+        t = (i-1+t)/(mNumCtrlPts-1);
       }
       break;
     }    

@@ -142,7 +142,7 @@ public class WeaponManager {
 			// The top edge moves down as the special runs, so the bar shrinks toward its bottom.
 			// For example, with bottom 400 and 1750 ms elapsed, top is 200. SpecialBar must be
 			// assigned before this method runs.
-			SpecialBar.top = (int) (((float) SpecialBar.bottom) * (float) ((float) (currTimeMillis - lastSpecialStartTime) / (float) SPECIAL_TIME));
+			SpecialBar.top = (int) (SpecialBar.bottom * ((float) (currTimeMillis - lastSpecialStartTime) / SPECIAL_TIME));
 
 			canvas.drawRect(SpecialBar, SpecialBarPaint);
 		}
