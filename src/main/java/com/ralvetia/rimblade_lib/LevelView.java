@@ -359,7 +359,7 @@ public class LevelView extends SurfaceView implements SurfaceHolder.Callback {
 		// level to be ready or dead.
 		if (Level.ActiveLevel != null && Level.ActiveLevel.IsReady() &&
 			PlayerShip.ActiveShip != null &&
-			PlayerShip.ActiveShip.PlayerState != 4) {
+			PlayerShip.ActiveShip.PlayerState != PlayerShip.DEAD) {
 			// Important memorize the time of the last action
 			// for inactivity purposes
 			GlobalResources.setLastAction();

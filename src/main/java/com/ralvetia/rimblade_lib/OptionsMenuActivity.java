@@ -46,7 +46,7 @@ public class OptionsMenuActivity extends Activity
 				((TextView)findViewById(R.id.menu_calibrateMsg)).setVisibility(View.VISIBLE);
 				// Calibrating forces tilt mode, because the accelerometer listener only calibrates
 				// while mCalibrating is set.
-				PlayerShip.MoveMode = 0;	// tilt
+				PlayerShip.MoveMode = PlayerShip.MOVE_TILT;
 				UpdateControlTextFields();
 				mCalibrating = true;
 			}
@@ -196,9 +196,9 @@ public class OptionsMenuActivity extends Activity
 			{
 				// The guard prevents re-entry, since UpdateControlTextFields calls setChecked,
 				// which fires these listeners again.
-				if (isChecked && PlayerShip.MoveMode != 1)
+				if (isChecked && PlayerShip.MoveMode != PlayerShip.MOVE_FINGER)
 				{
-					PlayerShip.MoveMode = 1;	// touch
+					PlayerShip.MoveMode = PlayerShip.MOVE_FINGER;
 					UpdateControlTextFields();
 				}
 			}
@@ -207,9 +207,9 @@ public class OptionsMenuActivity extends Activity
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 			{
-				if (isChecked && PlayerShip.MoveMode != 0)
+				if (isChecked && PlayerShip.MoveMode != PlayerShip.MOVE_TILT)
 				{
-					PlayerShip.MoveMode = 0;	// tilt
+					PlayerShip.MoveMode = PlayerShip.MOVE_TILT;
 					UpdateControlTextFields();
 				}
 			}
@@ -227,9 +227,9 @@ public class OptionsMenuActivity extends Activity
 	/** MoveMode 1 is touch control, 0 is tilt control */
 	void UpdateControlTextFields ()
 	{
-		((RadioButton)findViewById(R.id.menu_touchscreenRadio)).setChecked(PlayerShip.MoveMode == 1);
-		((RadioButton)findViewById(R.id.menu_tiltRadio)).setChecked(PlayerShip.MoveMode == 0);
-		((TextView)findViewById(R.id.menu_calibrate)).setTextColor(PlayerShip.MoveMode == 0 ? Color.WHITE : Color.GRAY);
+		((RadioButton)findViewById(R.id.menu_touchscreenRadio)).setChecked(PlayerShip.MoveMode == PlayerShip.MOVE_FINGER);
+		((RadioButton)findViewById(R.id.menu_tiltRadio)).setChecked(PlayerShip.MoveMode == PlayerShip.MOVE_TILT);
+		((TextView)findViewById(R.id.menu_calibrate)).setTextColor(PlayerShip.MoveMode == PlayerShip.MOVE_TILT ? Color.WHITE : Color.GRAY);
 	}
 
     private SensorManager mSensorManager;

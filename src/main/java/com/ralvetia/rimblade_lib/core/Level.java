@@ -145,7 +145,7 @@ public abstract class Level
         PlayerShip.ActiveShip.update(canvas, LevelTimeMillis);
         PlayerShip.ActiveShip.mWeaponManager.collideWithEnemies(mEnemyManager, LevelTimeMillis);
         // player state 1: ship is alive
-        if (PlayerShip.ActiveShip.PlayerState == 1)
+        if (PlayerShip.ActiveShip.PlayerState == PlayerShip.ACTIVE)
         {
 	        mPickupManager.collideShip(PlayerShip.ActiveShip.mMainShipImage.LastDrawnRect, LevelTimeMillis);
 	        if (!PlayerShip.ActiveShip.IsInvincible(LevelTimeMillis))
@@ -186,7 +186,7 @@ public abstract class Level
     public boolean IsPlayerDead()
     {
     	// player state 4: ship is dead
-    	return (PlayerShip.ActiveShip.PlayerState == 4);
+    	return (PlayerShip.ActiveShip.PlayerState == PlayerShip.DEAD);
     }
     
     public boolean IsReady()

@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 import com.ralvetia.rimblade_lib.MusicPlayer;
+import com.ralvetia.rimblade_lib.weapons.WeaponManager;
 
 public class PickupManager {
 
@@ -74,16 +75,16 @@ public class PickupManager {
 
 		Level.musicPlayer.playSound(MusicPlayer.StarBlingSampleID);
 
-		// type 3 is a star, everything else is a weapon power-up
-		if (inPickup.type == 3) {
+		// everything but a star is a weapon power-up
+		if (inPickup.type == Pickup.STAR_PICKUP) {
 			LevelInfo.ActiveLevel.numStarsPickedUp++;
 			mStarFlyingPickup.spawn(inPickup.mFlyPattern.Pos, levelTimeMillis,
 					inPickup);
 
 		} else {
-			// State 2 means the previous bonus is still in flight, so it is pushed into the
+			// FLYING means the previous bonus is still in flight, so it is pushed into the
 			// inventory now rather than lost when its flyer is reused by the spawn below.
-			if (mBonusFlyingPickup.ActiveState == 2) {
+			if (mBonusFlyingPickup.ActiveState == FlyingPickup.FLYING) {
 				setPickupToDisplay(mBonusFlyingPickup.mPickup);
 			}
 			mBonusFlyingPickup.spawn(inPickup.mFlyPattern.Pos, levelTimeMillis,
@@ -115,7 +116,7 @@ public class PickupManager {
 		posP = pickupWidth;
 		popTime = levelTimeMillis;
 		// The reverse shift: slot 0 empties, and slot 2 becomes the pickup whose type is the
-		// selected weapon, or 0 when none remain.
+		// selected weapon, or red when none remain.
 		PickedUpPickups[2] = PickedUpPickups[1];
 		PickedUpPickups[1] = PickedUpPickups[0];
 		PickedUpPickups[0] = null;
@@ -126,7 +127,7 @@ public class PickupManager {
 		if (PickedUpPickups[2] != null) {
 			PlayerShip.ActiveShip.mWeaponManager.selectedWeapon = PickedUpPickups[2].type;
 		} else {
-			PlayerShip.ActiveShip.mWeaponManager.selectedWeapon = 0;
+			PlayerShip.ActiveShip.mWeaponManager.selectedWeapon = WeaponManager.RED_WEAPON;
 		}
 	}
 
@@ -148,9 +149,9 @@ public class PickupManager {
 		mBonusFlyingPickup.update(canvas, levelTimeMillis);
 		mStarFlyingPickup.update(canvas, levelTimeMillis);
 
-		// State 1 means the flight has just finished; the pickup then joins the right end of the
+		// LANDED means the flight has just finished; the pickup then joins the right end of the
 		// inventory row.
-		if (mBonusFlyingPickup.ActiveState == 1) {
+		if (mBonusFlyingPickup.ActiveState == FlyingPickup.LANDED) {
 			setPickupToDisplay(mBonusFlyingPickup.mPickup);
 		}
 
@@ -158,7 +159,7 @@ public class PickupManager {
 			mSprayFlyingPickups[i].update(canvas, levelTimeMillis);
 
 			// When a spray flight ends, its pickup drops again from where it landed.
-			if (mSprayFlyingPickups[i].ActiveState == 1) {
+			if (mSprayFlyingPickups[i].ActiveState == FlyingPickup.LANDED) {
 				mSprayFlyingPickups[i].mPickup.spawn(
 						mSprayFlyingPickups[i].mFlyPattern.Pos,
 						levelTimeMillis);
@@ -170,7 +171,7 @@ public class PickupManager {
 	public void drawInventory(Canvas canvas, long levelTimeMillis,
 			Paint starPaint) {
 
-		if (mBonusFlyingPickup.ActiveState == 2) {
+		if (mBonusFlyingPickup.ActiveState == FlyingPickup.FLYING) {
 			// Tracks flight progress: e.g. 250 ms into a 500 ms flight with a width of 64 gives an
 			// offset of 32, opening room for the arriving pickup.
 			posA = (int) (pickupWidth * ((levelTimeMillis - mBonusFlyingPickup.mSpawnedTimeMillis) / (float) TIME_FLYING_FOR_PICKED_UP_PICKUP));

@@ -42,14 +42,12 @@ public class Tracker {
 			// The tables hold values for 1..17 units (5..85 degrees) and are shared by all
 			// trackers, built by the first one.
 			dirVel = new float[17];
-			int i = 1;
-			for (; i < 18; i++)
+			for (int i = 1; i < ninetyDegrees; i++)
 				dirVel[i - 1] = (float) Math.sin(i * DegreesPerIdx / 180d * Math.PI);
 		}
 		if (tan == null) {
 			tan = new float[17];
-			int i = 1;
-			for (; i < 18; i++)
+			for (int i = 1; i < ninetyDegrees; i++)
 				tan[i - 1] = (float) Math.tan(i * DegreesPerIdx / 180d * Math.PI);
 		}
 	}
@@ -123,12 +121,12 @@ public class Tracker {
 				if (Ydiff < -.1f)
 					return 0;
 				else if (Ydiff > .1f)
-					return 36;
+					return oneEightyDegrees;
 			} else if (Ydiff < .1f && Ydiff > -.1f) {
 				if (Xdiff > .1f)
-					return 18;
+					return ninetyDegrees;
 				else
-					return 54;
+					return twoSeventyDegrees;
 			} else {
 				// The ratio is x over y because angles are measured from straight up; screen y
 				// grows downward, so up has negative Ydiff.

@@ -4,6 +4,7 @@ import com.ralvetia.rimblade_lib.MusicPlayer;
 import com.ralvetia.rimblade_lib.core.FloatPoint;
 import com.ralvetia.rimblade_lib.core.FlyPattern;
 import com.ralvetia.rimblade_lib.core.GlobalResources;
+import com.ralvetia.rimblade_lib.core.Pickup;
 import com.ralvetia.rimblade_lib.core.PickupManager;
 import com.ralvetia.rimblade_lib.core.RotateChildDrawable;
 import com.ralvetia.rimblade_lib.core.RotateDrawable;
@@ -25,7 +26,7 @@ public class Asteroids
 		// countMod 1 gives 10 + 1 = 11.
 		int numEnemies = (int)((float)phaseDuration / 10000.0f * countMod * (5.0 + (5.0 * GlobalResources.GetDifficulty()))) + 1;
 		// All asteroids of the wave share one squadron, which holds a pickup created from 3.
-		PickupBonusSquadron squadron = new PickupBonusSquadron(PickupManager.createPickup(3));
+		PickupBonusSquadron squadron = new PickupBonusSquadron(PickupManager.createPickup(Pickup.STAR_PICKUP));
 		level.Squadrons.add(squadron);
 		for (int i = 0; i < numEnemies; i++)
 		{
@@ -57,7 +58,7 @@ public class Asteroids
 	{
 		// A 10000 ms phase at difficulty 1 and countMod 1 gives 2.5 truncated to 2, plus 1, so 3.
 		int numEnemies = (int)((float)phaseDuration / 10000.0f * countMod * (1.0 + (1.5 * GlobalResources.GetDifficulty()))) + 1;
-		PickupBonusSquadron squadron = new PickupBonusSquadron(PickupManager.createPickup(3));
+		PickupBonusSquadron squadron = new PickupBonusSquadron(PickupManager.createPickup(Pickup.STAR_PICKUP));
 		level.Squadrons.add(squadron);
 		for (int i = 0; i < numEnemies; i++)
 		{

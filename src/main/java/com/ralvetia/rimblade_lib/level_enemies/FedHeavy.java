@@ -41,11 +41,11 @@ public class FedHeavy extends Enemy {
 
 	@Override
 	public long GetAnimationStartTime() { 
-		// While ActiveState is 0 or 1 the animation start is pushed back by TURN_AROUND_TIME,
+		// Until the enemy is past ACTIVE the animation start is pushed back by TURN_AROUND_TIME,
 		// holding the pose through the turn.
 		long baseStart = super.GetAnimationStartTime();
 		// add pause at the turn around
-		return ((ActiveState <= 1) ? (baseStart + TURN_AROUND_TIME) : baseStart);
+		return ((ActiveState <= ACTIVE) ? (baseStart + TURN_AROUND_TIME) : baseStart);
 	}
 	
 	/**

@@ -3,6 +3,7 @@ package com.ralvetia.rimblade_lib.level_enemies;
 import com.ralvetia.rimblade_lib.MusicPlayer;
 import com.ralvetia.rimblade_lib.core.FlyPattern;
 import com.ralvetia.rimblade_lib.core.GlobalResources;
+import com.ralvetia.rimblade_lib.core.Pickup;
 import com.ralvetia.rimblade_lib.core.PickupManager;
 import com.ralvetia.rimblade_lib.core.TurningDrawable;
 import com.ralvetia.rimblade_lib.enemies.Enemy;
@@ -85,7 +86,7 @@ public class FormationFighter extends Enemy {
 	 * trail in a line.
 	 */
 	public static void CreateLoopWave(GenericLevel level, long spawnTimeMillis, int numEnemies, float dir, float speedMod, int fpType) {
-		PickupBonusSquadron squadron = new PickupBonusSquadron(PickupManager.createPickup(3));
+		PickupBonusSquadron squadron = new PickupBonusSquadron(PickupManager.createPickup(Pickup.STAR_PICKUP));
 		level.Squadrons.add(squadron);
 		
 		long timeIncr_Millis = (long)(250 * speedMod);

@@ -3,6 +3,7 @@ package com.ralvetia.rimblade_lib.level_enemies;
 import com.ralvetia.rimblade_lib.MusicPlayer;
 import com.ralvetia.rimblade_lib.core.FlyPattern;
 import com.ralvetia.rimblade_lib.core.GlobalResources;
+import com.ralvetia.rimblade_lib.core.Pickup;
 import com.ralvetia.rimblade_lib.core.PickupManager;
 import com.ralvetia.rimblade_lib.core.TurningDrawable;
 import com.ralvetia.rimblade_lib.enemies.Enemy;
@@ -46,7 +47,7 @@ public class Gunboat_Factory {
 							MusicPlayer.ExplosionSoundSampleID,
 							spawnTimeMillis,
 							new DropFlyPattern(),
-							(firePattern != null)? PickupManager.createPickup(3) : null,
+							(firePattern != null)? PickupManager.createPickup(Pickup.STAR_PICKUP) : null,
 							firePattern);
 		// This boat scales by the passed totalDiff rather than reading the global difficulty
 		// itself.
@@ -66,7 +67,7 @@ public class Gunboat_Factory {
 							MusicPlayer.ExplosionSoundSampleID,
 							spawnTimeMillis,
 							new DropFlyPattern(horzScale),
-							(firePattern != null)? PickupManager.createPickup(3) : null,
+							(firePattern != null)? PickupManager.createPickup(Pickup.STAR_PICKUP) : null,
 							firePattern);
 		// Stats here use the global difficulty; totalDiff is not read in this method.
 		redShip.mHitPoints = (int)(50f * GlobalResources.GetDifficulty());
@@ -85,7 +86,7 @@ public class Gunboat_Factory {
 							MusicPlayer.ExplosionSoundSampleID,
 							spawnTimeMillis,
 							new DropFlyPattern(horzScale),
-							(firePattern != null)? PickupManager.createPickup(3) : null,
+							(firePattern != null)? PickupManager.createPickup(Pickup.STAR_PICKUP) : null,
 							firePattern);
 		gunShip.mHitPoints = (int)(50f * totalDiff);
 		gunShip.pointValue = (int)(125f * totalDiff * weaponPower); 	
@@ -118,7 +119,7 @@ public class Gunboat_Factory {
 				MusicPlayer.ExplosionSoundSampleID,
 				spawnTimeMillis, 
 				CreateBlueScoutFlyPattern(),
-				PickupManager.createPickup(3), null);
+				PickupManager.createPickup(Pickup.STAR_PICKUP), null);
 		blueScout.mHitPoints = (int)(25f * GlobalResources.GetDifficulty());
 		blueScout.pointValue = (int)(50f * GlobalResources.GetDifficulty());
 		return blueScout;
@@ -131,7 +132,7 @@ public class Gunboat_Factory {
 	public static void Rocket_Boats_Wave(GenericLevel level, long phaseStart, int weaponPower, int phaseDuration) {
 		int numEnemies = (int)(6f * GlobalResources.GetDifficulty()) + 8;
 				
-		PickupBonusSquadron squadron = new PickupBonusSquadron(PickupManager.createPickup(3));
+		PickupBonusSquadron squadron = new PickupBonusSquadron(PickupManager.createPickup(Pickup.STAR_PICKUP));
 		level.Squadrons.add(squadron);
 		for(int i = 0; i < numEnemies; ++i) {
 			long spawnTime = phaseStart + GlobalResources.MyRandom.nextInt(phaseDuration);
@@ -147,7 +148,7 @@ public class Gunboat_Factory {
 	public static void Missile_Boats_Wave(GenericLevel level, long phaseStart, int weaponPower, int phaseDuration, float horzScale) {
 		int numEnemies = (int)(3f * GlobalResources.GetDifficulty()) + 4;
 		
-		PickupBonusSquadron squadron = new PickupBonusSquadron(PickupManager.createPickup(3));
+		PickupBonusSquadron squadron = new PickupBonusSquadron(PickupManager.createPickup(Pickup.STAR_PICKUP));
 		level.Squadrons.add(squadron);
 		for(int i = 0; i < numEnemies; ++i) {
 			long spawnTime = phaseStart + GlobalResources.MyRandom.nextInt(phaseDuration);
@@ -163,7 +164,7 @@ public class Gunboat_Factory {
 	public static void Gun_Ships_Wave(GenericLevel level, long phaseStart, int weaponPower, int phaseDuration, float horzScale) {
 		int numEnemies = (int)(9f * GlobalResources.GetDifficulty()) + 10;
 		
-		PickupBonusSquadron squadron = new PickupBonusSquadron(PickupManager.createPickup(3));
+		PickupBonusSquadron squadron = new PickupBonusSquadron(PickupManager.createPickup(Pickup.STAR_PICKUP));
 		level.Squadrons.add(squadron);
 		for(int i = 0; i < numEnemies; ++i) {
 			long spawnTime = phaseStart + GlobalResources.MyRandom.nextInt(phaseDuration);
@@ -179,7 +180,7 @@ public class Gunboat_Factory {
 	public static void Scouts_Wave(GenericLevel level, long phaseStart, int phaseDuration) {
 		int numEnemies = (int)(12f * GlobalResources.GetDifficulty()) + 15;
 		
-		PickupBonusSquadron squadron = new PickupBonusSquadron(PickupManager.createPickup(3));
+		PickupBonusSquadron squadron = new PickupBonusSquadron(PickupManager.createPickup(Pickup.STAR_PICKUP));
 		level.Squadrons.add(squadron);
 		for(int i = 0; i < numEnemies; ++i) {
 			long spawnTime = phaseStart + GlobalResources.MyRandom.nextInt(phaseDuration);

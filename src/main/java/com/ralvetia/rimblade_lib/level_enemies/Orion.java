@@ -126,7 +126,7 @@ public class Orion extends Enemy {
 		int fireTime = GlobalResources.MyRandom.nextInt( 500 ) + 1000 + (int)(500/GlobalResources.GetDifficulty());
 		firePattern.addFiringPattern(new Rocket_FiringPattern(1, fireTime));
 		firePattern.LoopStartTime = 0;
-		Pickup pickup = PickupManager.createPickup(3);
+		Pickup pickup = PickupManager.createPickup(Pickup.STAR_PICKUP);
 		// Spawns about one second before its spot comes on screen: the distance still to travel
 		// (HalfHeight - offsetY) divided by TravelVel gives the time in ms.
 		Enemy launcher = new Enemy(drawMe, GlobalResources.Instance.ExplosionAnimation, MusicPlayer.ExplosionSoundSampleID, SpawnTimeMillis + (long)((DrawMe.HalfHeight-offsetY)/OrionFlyPattern.TravelVel) - 1000, flyPattern , pickup, firePattern);
@@ -144,7 +144,7 @@ public class Orion extends Enemy {
 		firePattern.addFastBulletSpray( fireTime, 100, 0.0f, 10.0f, 9);
 		firePattern.LoopStartTime = 0;
 		
-		Pickup pickup = PickupManager.createPickup(0);
+		Pickup pickup = PickupManager.createPickup(Pickup.RED_WEAPON_PICKUP);
 		// Uses the same spawn-time formula as the rocket tower.
 		Enemy tower = new Enemy(drawMe, new LargeExplosion(GlobalResources.Instance.ExplosionAnimation, drawMe.HalfWidth*2, drawMe.HalfHeight*2, 100, 300, 8, MusicPlayer.ExplosionSoundSampleID), MusicPlayer.ExplosionSoundSampleID, SpawnTimeMillis + (long)((DrawMe.HalfHeight-offsetY)/OrionFlyPattern.TravelVel) - 1000, flyPattern , pickup, firePattern);
 		tower.mHitPoints = 400 + (int)( 400.0f * GlobalResources.GetDifficulty());
@@ -188,7 +188,7 @@ public class Orion extends Enemy {
 		}
 		firePattern.LoopStartTime = 500;
 		
-		Pickup pickup = PickupManager.createPickup(0);
+		Pickup pickup = PickupManager.createPickup(Pickup.RED_WEAPON_PICKUP);
 		Enemy bay = new Enemy(drawMe, new LargeExplosion(GlobalResources.Instance.ExplosionAnimation, drawMe.HalfWidth*2, drawMe.HalfHeight*2, 100, 300, 8, MusicPlayer.ExplosionSoundSampleID), MusicPlayer.ExplosionSoundSampleID, SpawnTimeMillis + (long)((DrawMe.HalfHeight-offsetY)/OrionFlyPattern.TravelVel) - 1000, flyPattern , pickup, firePattern);
 		bay.mHitPoints = 200 + (int)( 200.0f * GlobalResources.GetDifficulty());
 		bay.pointValue = (int)( 1500.0f * GlobalResources.GetDifficulty());
@@ -203,7 +203,7 @@ public class Orion extends Enemy {
 		int fireTime = GlobalResources.MyRandom.nextInt( 500 ) + 500 + (int)(1000/GlobalResources.GetDifficulty());
 		firePattern.addFastBulletSpray( fireTime, 100, 0.0f, 0.0f, 7);
 		firePattern.LoopStartTime = 500;
-		Pickup pickup = PickupManager.createPickup(1);
+		Pickup pickup = PickupManager.createPickup(Pickup.BLUE_WEAPON_PICKUP);
 		Enemy gun = new Enemy(drawMe, new LargeExplosion(GlobalResources.Instance.ExplosionAnimation, drawMe.HalfWidth*2, drawMe.HalfHeight*2, 100, 300, 8, MusicPlayer.ExplosionSoundSampleID), MusicPlayer.ExplosionSoundSampleID, SpawnTimeMillis + (long)((DrawMe.HalfHeight-offsetY)/OrionFlyPattern.TravelVel) - 1000, flyPattern , pickup, firePattern);
 		gun.mHitPoints = 200 + (int)( 200.0f * GlobalResources.GetDifficulty());
 		gun.pointValue = (int)( 1500.0f * GlobalResources.GetDifficulty());
@@ -214,7 +214,7 @@ public class Orion extends Enemy {
 		int offsetY = FindOffsetPosY(y);
 		final TurretTrackerFlyPattern tfp = new TurretTrackerFlyPattern(mFlyPattern, null, new FloatPoint( FindOffsetPosX( x ), offsetY ) );
 		Enemy turret = new LargeTurret( drawMe, SpawnTimeMillis + (long)((DrawMe.HalfHeight-offsetY)/OrionFlyPattern.TravelVel) - 1000, tfp );
-		turret.mPickup = PickupManager.createPickup(0);
+		turret.mPickup = PickupManager.createPickup(Pickup.RED_WEAPON_PICKUP);
 		mountEnemy(turret);
 	}		
 
@@ -227,8 +227,8 @@ public class Orion extends Enemy {
 		// seen; parts already scrolled past count as done.
 		for ( int i = 0; i < numKeyChildren && levelComplete; i++ ) {
 			Enemy child = mKeyChildren.get(i);
-			// An ActiveState of 3 counts here as finished.
-			if ( child.ActiveState != 3 && ( child.mOnScreen || !child.mHasBeenOnScreen ) ) {
+			// A DESTROYED part counts here as finished.
+			if ( child.ActiveState != Enemy.DESTROYED && ( child.mOnScreen || !child.mHasBeenOnScreen ) ) {
 				levelComplete = false;
 			} else {
 				levelComplete = true;

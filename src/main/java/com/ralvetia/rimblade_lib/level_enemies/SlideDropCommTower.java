@@ -3,6 +3,7 @@ package com.ralvetia.rimblade_lib.level_enemies;
 import com.ralvetia.rimblade_lib.MusicPlayer;
 import com.ralvetia.rimblade_lib.core.FlyPattern;
 import com.ralvetia.rimblade_lib.core.GlobalResources;
+import com.ralvetia.rimblade_lib.core.Pickup;
 import com.ralvetia.rimblade_lib.core.PickupManager;
 import com.ralvetia.rimblade_lib.enemies.Enemy;
 import com.ralvetia.rimblade_lib.enemies.FiringPattern;
@@ -57,7 +58,7 @@ public class SlideDropCommTower extends Enemy {
 	
 	public static void CreateWave( GenericLevel level, long spawnTimeMillis, float startOffset, float startDir, float speedMod, float yPos ) {
 		// The four towers share one squadron, which holds the bonus pickup.
-		PickupBonusSquadron squadron = new PickupBonusSquadron(PickupManager.createPickup(3));
+		PickupBonusSquadron squadron = new PickupBonusSquadron(PickupManager.createPickup(Pickup.STAR_PICKUP));
 		level.Squadrons.add(squadron);
 		final float gSize = 0.4f;
 		// Four towers sit 0.4 apart; startOffset moves the row by half a spacing per unit.

@@ -52,7 +52,7 @@ public class SpinningRing extends Enemy {
      * line.
      */
     public static void CreateWave(GenericLevel level, long spawnTimeMillis, int numEnemies, float scale, float center, int numSwipes)  {
-        PickupBonusSquadron squadron = new PickupBonusSquadron(PickupManager.createPickup(3));
+        PickupBonusSquadron squadron = new PickupBonusSquadron(PickupManager.createPickup(Pickup.STAR_PICKUP));
         level.Squadrons.add(squadron);
         for (int i = 0; i < numEnemies; i++){
             SpinningRing ring = new SpinningRing(spawnTimeMillis, SpinningRing.CreateFlyPattern(scale, center, numSwipes), null, null);

@@ -48,11 +48,11 @@ public class WarpReactor extends Enemy {
     }
 
     public static void CreateWave(GenericLevel level, long spawnTimeMillis, int avgTimeBetween_millis, int numEnemies, int weaponPower) {
-        PickupBonusSquadron squadron = new PickupBonusSquadron(PickupManager.createPickup(3));
+        PickupBonusSquadron squadron = new PickupBonusSquadron(PickupManager.createPickup(Pickup.STAR_PICKUP));
         level.Squadrons.add(squadron);
         for (int i = 0; i < numEnemies; i++){
             // Each reactor carries its own pickup besides the squadron bonus.
-            WarpReactor drop = new WarpReactor(spawnTimeMillis, new DropFlyPattern(0, 0.5f), PickupManager.createPickup(3), weaponPower);
+            WarpReactor drop = new WarpReactor(spawnTimeMillis, new DropFlyPattern(0, 0.5f), PickupManager.createPickup(Pickup.STAR_PICKUP), weaponPower);
             squadron.addEnemy(drop);
             level.AddEnemy(drop);
             // Random gap of 0 to avgTimeBetween_millis - 1, averaging about half the parameter; it

@@ -4,6 +4,7 @@ import android.content.res.Resources;
 
 import com.ralvetia.rimblade_lib.R;
 import com.ralvetia.rimblade_lib.core.GlobalResources;
+import com.ralvetia.rimblade_lib.core.Pickup;
 import com.ralvetia.rimblade_lib.core.PickupManager;
 import com.ralvetia.rimblade_lib.enemies.PickupDrone;
 import com.ralvetia.rimblade_lib.level_enemies.Asteroids;
@@ -119,8 +120,8 @@ public class Level_Asteroids_2 extends GenericLevel {
         Asteroids.Small_Asteroids_Wave(this, myResources.small_asteroids, 6, currSpawnTime, 30000, 1.8f);
 
         currSpawnTime += 6000;
-        AddEnemy(new Bomber(myResources.BomberImage, currSpawnTime, false, PickupManager.createPickup(1), 1, true));
-        AddEnemy(new Bomber(myResources.BomberImage, currSpawnTime, false, PickupManager.createPickup(2), 1, true));
+        AddEnemy(new Bomber(myResources.BomberImage, currSpawnTime, false, PickupManager.createPickup(Pickup.BLUE_WEAPON_PICKUP), 1, true));
+        AddEnemy(new Bomber(myResources.BomberImage, currSpawnTime, false, PickupManager.createPickup(Pickup.GREEN_WEAPON_PICKUP), 1, true));
 
         currSpawnTime += 6000;
         AddEnemy(new PickupDrone(0,currSpawnTime));

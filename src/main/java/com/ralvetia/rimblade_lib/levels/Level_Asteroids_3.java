@@ -4,6 +4,7 @@ import android.content.res.Resources;
 
 import com.ralvetia.rimblade_lib.R;
 import com.ralvetia.rimblade_lib.core.GlobalResources;
+import com.ralvetia.rimblade_lib.core.Pickup;
 import com.ralvetia.rimblade_lib.core.PickupManager;
 import com.ralvetia.rimblade_lib.core.RotateDrawable;
 import com.ralvetia.rimblade_lib.enemies.PickupDrone;
@@ -147,9 +148,9 @@ public class Level_Asteroids_3 extends GenericLevel {
 		currSpawnTime += 6000;
 		// These two bombers carry pickups 1 and 2; the other bombers pass null and carry none.
 		AddEnemy(new Bomber(myResources.BomberImage, currSpawnTime, false, 
-			PickupManager.createPickup(1), 1, true));
+			PickupManager.createPickup(Pickup.BLUE_WEAPON_PICKUP), 1, true));
 		AddEnemy(new Bomber(myResources.BomberImage, currSpawnTime, false, 
-			PickupManager.createPickup(2), 1, true));
+			PickupManager.createPickup(Pickup.GREEN_WEAPON_PICKUP), 1, true));
 		
 		
 		currSpawnTime += 6000;

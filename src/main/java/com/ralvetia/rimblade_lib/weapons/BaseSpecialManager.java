@@ -13,7 +13,7 @@ public abstract class BaseSpecialManager implements Updatable
 	/**
 	 * Starts far enough in the past that IsSpecialWeaponActive is false at time zero.
 	 */
-	long weaponStartTime = -3500;
+	long weaponStartTime = -WeaponManager.SPECIAL_TIME;
 	
 	public class SpecialStartTimeResolver extends AnimatedSpriteTile_StartTimeResolver 
 	{
@@ -57,11 +57,11 @@ public abstract class BaseSpecialManager implements Updatable
 	}
 	
 	/**
-	 * The special lasts 3500 ms from weaponStartTime, e.g. started at 10000 it is active until
-	 * 13499.
+	 * The special lasts SPECIAL_TIME (3500 ms) from weaponStartTime, e.g. started at 10000 it is
+	 * active until 13499.
 	 */
 	protected boolean IsSpecialWeaponActive(long currentTimeMillis)
 	{
-		return currentTimeMillis < weaponStartTime + 3500;
+		return currentTimeMillis < weaponStartTime + WeaponManager.SPECIAL_TIME;
 	}
 };

@@ -27,8 +27,8 @@ public class BlueSpecialManager extends BaseSpecialManager
 	/**
 	 * Precomputed trig for 72 directions 5 degrees apart, covering the full circle.
 	 */
-	float[] sinAngle = new float[72];
-	float[] cosAngle = new float[72];
+	float[] sinAngle = new float[NUM_IMAGES];
+	float[] cosAngle = new float[NUM_IMAGES];
 	
 	static final int NUM_IMAGES = 72;
 	static final int ANGLE_DELTA = 5;

@@ -94,7 +94,7 @@ public class GreenSpecialManager extends BaseSpecialManager
 	public Enemy findEnemy()
 	{
 		// ActiveState 1 is treated as alive; any other value drops the target.
-		if (mTarget == null || mTarget.ActiveState != 1) // if have no target or locked target has died
+		if (mTarget == null || mTarget.ActiveState != Enemy.ACTIVE) // if have no target or locked target has died
 		{
 			mTarget = Enemy.GetNextActiveTrackableEnemy();
 		}
@@ -146,7 +146,7 @@ public class GreenSpecialManager extends BaseSpecialManager
 			return false;
 		}
 
-		if (Target == null || Target.ActiveState != 1)
+		if (Target == null || Target.ActiveState != Enemy.ACTIVE)
 		{
 			Target = findEnemy();
 			InitLeadBulletWithTarget();

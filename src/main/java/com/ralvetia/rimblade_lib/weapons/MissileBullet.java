@@ -144,7 +144,7 @@ public class MissileBullet extends BaseBullet {
 	
 		// One gradient per tracker direction, 72 of them; drawBullet rotates dir * 5 degrees, so
 		// this covers 360 degrees in 5-degree steps.
-		trailShaders = new LinearGradient[72];
+		trailShaders = new LinearGradient[Tracker.threeSixtyDegrees];
 		for(int i=0; i<trailShaders.length; i++)
 		{
 			mTracker.dir = i;
@@ -247,9 +247,9 @@ public class MissileBullet extends BaseBullet {
 			xDirection = mTracker.getXDir();
 			yDirection = mTracker.getYDir();
 			super.update(canvas,time);
-			// The missile turns only while its target's ActiveState is 1; otherwise it flies
+			// The missile turns only while its target is ACTIVE; otherwise it flies
 			// straight on its current heading.
-			if(mTarget != null && mTarget.ActiveState == 1)
+			if(mTarget != null && mTarget.ActiveState == Enemy.ACTIVE)
 			{
 				mTracker.update(time);
 			}
@@ -283,7 +283,7 @@ public class MissileBullet extends BaseBullet {
 	@Override
 	public void drawBullet(Canvas canvas, FloatPoint loc) 
 	{
-		mSpriteDrawer.draw(canvas, loc, (float)mTracker.dir*5.0f, true, false, 0);
+		mSpriteDrawer.draw(canvas, loc, mTracker.dir*Tracker.DegreesPerIdx, true, false, 0);
 	
 	}
 

@@ -90,16 +90,16 @@ public class RedSpecialManager extends BaseSpecialManager {
 				PlayerShip.ActiveShip.busterOnLeash = false; // so it stays where it spawns
 			// The target is reacquired when it is lost; if none is active, the fireball homes back
 			// on the player ship.
-			if(Target == null || Target.ActiveState != 1)
+			if(Target == null || Target.ActiveState != Enemy.ACTIVE)
 			{
 				Target = findEnemy();
 				if(Target != null)
 					mTracker.targetPt = Target.getFlyPattern().Pos;
 				
-				if(Target == null || Target.ActiveState != 1)
+				if(Target == null || Target.ActiveState != Enemy.ACTIVE)
 					mTracker.targetPt = PlayerShip.ActiveShip.PlayerPos;
 			}
-			if(Target != null && Target.ActiveState == 1)
+			if(Target != null && Target.ActiveState == Enemy.ACTIVE)
 			{
 				// Keeps the tracker pointed at the live target's current position object.
 				if( mTracker.targetPt != Target.getFlyPattern().Pos)
@@ -168,7 +168,7 @@ public class RedSpecialManager extends BaseSpecialManager {
 	//returns null if none found
 	public Enemy findEnemy()
 	{
-		if(mTarget == null || mTarget.ActiveState != 1)
+		if(mTarget == null || mTarget.ActiveState != Enemy.ACTIVE)
 			mTarget = Enemy.GetNextActiveTrackableEnemy();
 		return mTarget;
 	}
