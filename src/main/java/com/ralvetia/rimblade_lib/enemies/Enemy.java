@@ -195,7 +195,7 @@ public class Enemy extends AnimatedSpriteTile_StartTimeResolver implements Updat
             if (!mHasBeenOnScreen) {
                 // An enemy that never appears gets 5000 ms after spawning before it is dropped as
                 // OFF_SCREEN.
-                stillShouldDraw = true && levelTimeMillis - SpawnTimeMillis < 5000;
+                stillShouldDraw = levelTimeMillis - SpawnTimeMillis < 5000;
                 if (!stillShouldDraw) {
                     ActiveState = OFF_SCREEN;
                     mHasBeenOnScreen = true;

@@ -52,8 +52,7 @@ public class SlideDropCommTower extends Enemy {
 		// With speedMod 1 this fires at 4000 + 2000 + 1000 = 7000 ms, which is 1000 ms before the
 		// drop ends.
 		long fireTime = (long)(TIME_TO_DROP + TIME_TO_POS + (TIME_TO_PAUSE -3000) * speedMod ); 
-		AimBullet_FiringPattern abfp = new AimBullet_FiringPattern(fireTime);
-		return abfp;
+		return new AimBullet_FiringPattern(fireTime);
 	}
 	
 	public static void CreateWave( GenericLevel level, long spawnTimeMillis, float startOffset, float startDir, float speedMod, float yPos ) {
