@@ -248,11 +248,11 @@ public class PickupManager {
 		mNumPickedUpPickups = 0;
 	}
 
-	public static Pickup createPickup(int i) {
+	public static Pickup createPickup(int type) {
 
 		// The fly distance grows with the screen scale, so the drop looks the same size on every
 		// display.
-		return new Pickup(i, new PickupFlyPattern((int) (100 * GlobalResources.scale)));
+		return new Pickup(type, new PickupFlyPattern((int) (100 * GlobalResources.scale)));
 	}
 
 }

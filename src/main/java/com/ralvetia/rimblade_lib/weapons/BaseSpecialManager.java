@@ -42,14 +42,14 @@ public abstract class BaseSpecialManager implements Updatable
 		mSpecialSoundSampleID = MusicPlayer.SpecialSoundSampleID;
 	}
 	
-	protected void PlayFireSound(boolean mvalue) 
+	protected void PlayFireSound(boolean soundOn) 
 	{
 		// Only one looped stream at a time; a stream ID of zero means no sound is playing.
-		if (mvalue && mSoundStreamID == 0) // turn sound on
+		if (soundOn && mSoundStreamID == 0) // turn sound on
 		{
 			mSoundStreamID = Level.musicPlayer.playLoopedSound(mSpecialSoundSampleID);			
 		}
-		else if (!mvalue && mSoundStreamID != 0) // turn sound off
+		else if (!soundOn && mSoundStreamID != 0) // turn sound off
 		{
 			Level.musicPlayer.StopSound(mSoundStreamID);
 			mSoundStreamID = 0;
