@@ -224,7 +224,7 @@ public class OptionsMenuActivity extends Activity
 	    mSensorManager = (SensorManager)getSystemService(SENSOR_SERVICE);
 	}
 	
-	/** MoveMode 1 is touch control, 0 is tilt control */
+	/** Shows the current MoveMode: touch (MOVE_FINGER) or tilt (MOVE_TILT) control */
 	void UpdateControlTextFields ()
 	{
 		((RadioButton)findViewById(R.id.menu_touchscreenRadio)).setChecked(PlayerShip.MoveMode == PlayerShip.MOVE_FINGER);

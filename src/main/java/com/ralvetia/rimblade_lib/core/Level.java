@@ -144,7 +144,6 @@ public abstract class Level
         PlayerShip.ActiveShip.Hud.update(canvas, LevelTimeMillis, this);
         PlayerShip.ActiveShip.update(canvas, LevelTimeMillis);
         PlayerShip.ActiveShip.mWeaponManager.collideWithEnemies(mEnemyManager, LevelTimeMillis);
-        // player state 1: ship is alive
         if (PlayerShip.ActiveShip.PlayerState == PlayerShip.ACTIVE)
         {
 	        mPickupManager.collideShip(PlayerShip.ActiveShip.mMainShipImage.LastDrawnRect, LevelTimeMillis);
@@ -185,7 +184,6 @@ public abstract class Level
     
     public boolean IsPlayerDead()
     {
-    	// player state 4: ship is dead
     	return (PlayerShip.ActiveShip.PlayerState == PlayerShip.DEAD);
     }
     

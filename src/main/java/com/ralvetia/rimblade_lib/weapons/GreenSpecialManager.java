@@ -93,7 +93,7 @@ public class GreenSpecialManager extends BaseSpecialManager
 
 	public Enemy findEnemy()
 	{
-		// ActiveState 1 is treated as alive; any other value drops the target.
+		// Only an ACTIVE target is treated as alive; any other state drops it.
 		if (mTarget == null || mTarget.ActiveState != Enemy.ACTIVE) // if have no target or locked target has died
 		{
 			mTarget = Enemy.GetNextActiveTrackableEnemy();
