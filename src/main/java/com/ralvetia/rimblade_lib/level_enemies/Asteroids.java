@@ -25,7 +25,7 @@ public class Asteroids
 		// Count scales with phase length and difficulty; a 10000 ms phase at difficulty 1 and
 		// countMod 1 gives 10 + 1 = 11.
 		int numEnemies = (int)((float)phaseDuration / 10000.0f * countMod * (5.0 + (5.0 * GlobalResources.GetDifficulty()))) + 1;
-		// All asteroids of the wave share one squadron, which holds a pickup created from 3.
+		// All asteroids of the wave share one squadron, which holds a star pickup.
 		PickupBonusSquadron squadron = new PickupBonusSquadron(PickupManager.createPickup(Pickup.STAR_PICKUP));
 		level.Squadrons.add(squadron);
 		for (int i = 0; i < numEnemies; i++)
