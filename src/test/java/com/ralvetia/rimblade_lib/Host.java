@@ -114,6 +114,11 @@ public abstract class Host {
 		view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, x, y, 0));
 	}
 
+	/** A finger put down on the first frame and held at the given point. */
+	public static Frame holdingAFingerAt(float x, float y) {
+		return (view, frame) -> touch(view, frame == 1 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE, x, y);
+	}
+
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}

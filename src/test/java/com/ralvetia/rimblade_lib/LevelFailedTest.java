@@ -3,7 +3,6 @@ package com.ralvetia.rimblade_lib;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,7 +28,7 @@ public class LevelFailedTest extends Host {
 		GlobalResources.GlobalDiffString = "Pilot";
 		LevelActivity level = startLevel("Outer Rim");
 		// The player holds a finger down, so the ship fires.
-		play(level, 400, (view, frame) -> touch(view, frame == 1 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 160, 400));
+		play(level, 400, holdingAFingerAt(160, 400));
 		PlayerShip.ActiveShip.lives = 0;
 		PlayerShip.ActiveShip.onHit(Level.ActiveLevel.LevelTimeMillis, true);
 		play(level, 400, null);

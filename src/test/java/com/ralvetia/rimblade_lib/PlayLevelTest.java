@@ -29,7 +29,7 @@ public class PlayLevelTest extends Host {
 	public void aWavePlaysToItsEndAndTheLevelIsComplete() throws Exception {
 		PlayerShip.Invincible = true;
 		LevelActivity level = startLevel("Fed Heavy");
-		int frames = play(level, 3000, (view, frame) -> touch(view, frame == 1 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 160, 400));
+		int frames = play(level, 3000, holdingAFingerAt(160, 400));
 		assertTrue("ended by itself", frames < 3000);
 		assertTrue(LevelInfo.ActiveLevel.destroyedEnemies > 0);
 		assertTrue(LevelInfo.ActiveLevel.score > 0);
@@ -41,7 +41,7 @@ public class PlayLevelTest extends Host {
 	@Test
 	public void theShipFollowsTheFingerAndShootsWhileTheLevelScrolls() throws Exception {
 		LevelActivity level = startLevel("Outer Rim");
-		play(level, 30, (view, frame) -> touch(view, frame == 1 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 40, 400));
+		play(level, 30, holdingAFingerAt(40, 400));
 		PlayerShip ship = PlayerShip.ActiveShip;
 		assertTrue("ship went left", ship.PlayerPos.x < 100);
 		assertTrue("ship went up toward the finger", ship.PlayerPos.y < 320);

@@ -25,7 +25,7 @@ public class PlayerShipTest extends Host {
 		PlayerShip ship = PlayerShip.ActiveShip;
 		play(level, 30, null);
 		assertFalse("no finger yet", ship.mWeaponFiring);
-		play(level, 30, (view, frame) -> touch(view, frame == 1 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 160, 400));
+		play(level, 30, holdingAFingerAt(160, 400));
 		assertTrue(ship.mWeaponFiring);
 		play(level, 5, (view, frame) -> {
 			if (frame == 1)
